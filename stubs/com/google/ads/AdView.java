@@ -12,4 +12,11 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** A banner's height; a plain view would take all the room its parent has left. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
+    }
 }
