@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
   	}
   	
   	public void fBurialClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Burial.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Burial.class);
 	    MainActivity.this.startActivityForResult(myIntent, 0);
   	}
   	
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
   	} 	
   	
   	public void fHelpClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Help.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Help.class);
 	    MainActivity.this.startActivityForResult(myIntent, 0);
   	}       	
 	
