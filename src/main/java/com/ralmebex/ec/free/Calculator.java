@@ -276,7 +276,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<MC>");
 		if(texHistory.getText().length() > iHistory_Max){
 			// The start offset equals the length of the token just appended, here "<MC>".
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 		
 		//call memory_clear method
@@ -291,7 +291,7 @@ public class Calculator extends Activity {
 		
 		texHistory.setText(texHistory.getText().toString() + "<Mup>");
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length()-5);
 		}//if
 		
 		//call memory_up method
@@ -306,7 +306,7 @@ public class Calculator extends Activity {
 										
 		texHistory.setText(texHistory.getText().toString() + "<Mdn>");
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length()-5);
 		}//if
 		//call memory_down method
 		fMemory("MDOWN");
@@ -320,7 +320,7 @@ public class Calculator extends Activity {
 		
 		texHistory.setText(texHistory.getText().toString() + "<M+>");
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 		
 		//call memory_plus method
@@ -335,7 +335,7 @@ public class Calculator extends Activity {
 		
 		texHistory.setText(texHistory.getText().toString() + "<M->");
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if	
 			
 		//call memory_minus method
@@ -350,7 +350,7 @@ public class Calculator extends Activity {
 			
 		texHistory.setText(texHistory.getText().toString() + "<MR>");
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 						
 		//call memory_recall method
@@ -389,7 +389,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<m>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),3,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),3,texHistory.getText().length()-3);
 			}//if
 		
 			//test for no measurement display showing yet
@@ -445,7 +445,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<cm>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 			}//if			
 
 			//test for no measurement display showing yet
@@ -501,7 +501,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<mm>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 			}//if			
 
 			//test for no measurement display showing yet
@@ -563,7 +563,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<yd>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 			}//if
 		
 			//test for no measurement display showing yet
@@ -613,7 +613,7 @@ public class Calculator extends Activity {
 				texHistory.setText(texHistory.getText().toString() + "<ft>");
 				//if history is too big then let's remove the old stuff
 				if(texHistory.getText().length() > iHistory_Max){
-					texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+					texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 				}//if
 			
 				//test for no measurement display showing yet
@@ -669,7 +669,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<in>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 			}//if
 		
 			//test for no measurement display showing yet
@@ -725,7 +725,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<x/>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 		
 		//check to see if Yard has been entered
@@ -764,7 +764,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "</x>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 			}//if
 			
 			//check to see if Yard has been entered
@@ -808,7 +808,7 @@ public class Calculator extends Activity {
 			texHistory.setText(texHistory.getText().toString() + "<del>");
 			//if history is too big then let's remove the old stuff
 			if(texHistory.getText().length() > iHistory_Max){
-				texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length());
+				texHistory.setText(texHistory.getText().toString().toCharArray(),5,texHistory.getText().length()-5);
 			}//if
 			
 	
@@ -839,7 +839,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<C>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),3,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),3,texHistory.getText().length()-3);
 		}//if
 
 		
@@ -909,7 +909,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "0");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -931,7 +931,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "1");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -952,7 +952,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "2");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -973,7 +973,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "3");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -994,7 +994,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "4");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1015,7 +1015,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "5");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1036,7 +1036,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "6");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1057,7 +1057,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "7");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1078,7 +1078,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "8");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1099,7 +1099,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "9");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1120,7 +1120,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + ".");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//do cls
@@ -1158,7 +1158,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<+->");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 		
 		//check to see if negative var already exists
@@ -1188,7 +1188,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "=");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//test for operator so we don't call fEquals repeatedly
@@ -1218,7 +1218,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "+");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//test for operator so we don't call fEquals repeatedly
@@ -1251,7 +1251,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "-");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 		
 		//test for operator so we don't call fEquals repeatedly
@@ -1270,7 +1270,7 @@ public class Calculator extends Activity {
 		bFeetCls = true;
 		
 		//call update screen
-		fUpdateScreen("minus");
+		fUpdateScreen("-");
 		
 		//used to calculate area/squared
 		fNumButtonPresses("minus");
@@ -1282,7 +1282,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "x");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 
 		//test for operator so we don't call fEquals repeatedly
@@ -1301,7 +1301,7 @@ public class Calculator extends Activity {
 		bFeetCls = true;
 		
 		//call update screen
-		fUpdateScreen("multiply");
+		fUpdateScreen("x");
 		
 		//used to calculate area/squared
 		fNumButtonPresses("multiply");
@@ -1313,7 +1313,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "/");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),1,texHistory.getText().length()-1);
 		}//if
 
 		//test for operator so we don't call fEquals repeatedly
@@ -1332,7 +1332,7 @@ public class Calculator extends Activity {
 		bFeetCls = true;
 		
 		//call update screen
-		fUpdateScreen("divide");
+		fUpdateScreen("/");
 		
 		//used to calculate area/squared
 		fNumButtonPresses("divide");
@@ -1344,7 +1344,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<sq>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),4,texHistory.getText().length()-4);
 		}//if
 		
 		fPowers("square");
@@ -1362,7 +1362,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<cube>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length()-6);
 		}//if
 		
 		fPowers("cube");
@@ -1380,7 +1380,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<root>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length()-6);
 		}//if
 		
 		fPowers("root");
@@ -1398,7 +1398,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<croot>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),7,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),7,texHistory.getText().length()-7);
 		}//if
 		
 		fPowers("cuberoot");
@@ -1551,7 +1551,7 @@ public class Calculator extends Activity {
 		texHistory.setText(texHistory.getText().toString() + "<help>");
 		//if history is too big then let's remove the old stuff
 		if(texHistory.getText().length() > iHistory_Max){
-			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length());
+			texHistory.setText(texHistory.getText().toString().toCharArray(),6,texHistory.getText().length()-6);
 		}//if
 		
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
