@@ -432,10 +432,6 @@ public class Box_Fill extends Activity
             sb.append(fGetDoubleAsString(theBox.getdOther(),_iAccuracy));
             sb.append(" mL");
             sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdFillPerc(),_iAccuracy)); // Filled perc
-            sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdRemainPerc(),_iAccuracy)); // Remaining perc
-            sb.append(",");
             sb.append(fGetDoubleAsString(theBox.getdFillmL(),_iAccuracy)); // Filled ml
             if (theBox.getbUnitIN() == true)
                 sb.append(" in\u00B3");
@@ -447,6 +443,10 @@ public class Box_Fill extends Activity
                 sb.append(" in\u00B3");
             else
                 sb.append(" mL");
+            sb.append(",");
+            sb.append(fGetDoubleAsString(theBox.getdFillPerc(),_iAccuracy)); // Filled perc
+            sb.append(",");
+            sb.append(fGetDoubleAsString(theBox.getdRemainPerc(),_iAccuracy)); // Remaining perc
             sb.append("\n");
         }
 

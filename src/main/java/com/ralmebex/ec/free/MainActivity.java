@@ -169,12 +169,12 @@ public class MainActivity extends Activity {
   	}  
   	
   	public void fBoxFillClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Box_Fill.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Box_Fill.class);
 	    MainActivity.this.startActivityForResult(myIntent, 0);
   	}    
   	
   	public void fGroundingClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Grounding.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Grounding.class);
 	    MainActivity.this.startActivityForResult(myIntent, 0);
   	}       	
   	
