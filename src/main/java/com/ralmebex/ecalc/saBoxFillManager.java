@@ -31,7 +31,7 @@ public class saBoxFillManager extends Activity {
         sKey = getIntent().getStringExtra("Key");
         fDefault(); // sets sFile
         sDir = getSharedPreferences("settings", Activity.MODE_PRIVATE).getString("sDirectory", "default");
-        ((TextView) findViewById(R.id.texManagerJob)).setText(sDir);
+        ((TextView) findViewById(R.id.texManagerJob)).setText("Job: " + sDir);
         alObject = saMainData.fLoad(getFilesDir() + "/" + sDir + "/" + sFile, this, alObject);
         if (alObject.size() == 0) alObject.add(fDefault());
         ((ListView) findViewById(R.id.lvManager)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
