@@ -260,8 +260,7 @@ public class Receptacles extends Activity {
 	 * Finds the chart entry for the current spinner positions and shows it in the centre. Rows are
 	 * voltage positions and columns are amperage positions in the order 15, 20, 30, 50, 60. Each
 	 * voltage spinner's positions must stay within its chart's rows, and the amperage spinner's
-	 * within 5 columns. On a match, iCount is taken from the three digits after the leading 'r',
-	 * e.g. "r021_14_50r" gives 21.
+	 * within 5 columns. On a match, iCount is the name's position in sNema.
 	 */
 	public void fSolveImage()
 	{
@@ -331,8 +330,8 @@ public class Receptacles extends Activity {
 		}
 		else
 		{
-			// take the position from the number in the image name
-		    iCount = Integer.parseInt(sNemaTemp.substring(1, 4));
+			// take the position of the image name in sNema
+		    iCount = java.util.Arrays.asList(sNema).indexOf(sNemaTemp);
 
 			// set images
 	        fSetNemaImage(iCount-2,0);
