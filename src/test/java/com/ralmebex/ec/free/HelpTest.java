@@ -1,0 +1,54 @@
+package com.ralmebex.ec.free;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    /** Opens Help from the main menu's Help button and presses the button labelled text. */
+    private static Help press(String text) {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.fHelpClicked(m.findViewById(R.id.mainLayout));
+        Help h = Robolectric.buildActivity(Help.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        h.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v instanceof Button) v.performClick();
+        return h;
+    }
+
+    @Test
+    public void reviewButtonOpensTheStorePage() {
+        Intent i = shadowOf(press("Write a review")).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("market://details?id=com.ralmebex.ec", i.getDataString());
+    }
+
+    @Test
+    public void emailButtonSendsToSupportAndCloses() {
+        Help h = press("E-mail us");
+        Intent chooser = shadowOf(h).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Send email...", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
+        assertArrayEquals(new String[] {"app.support@ecalc.example", ""},
+                mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("E-Calc - Android", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(h.isFinishing());
+    }
+}
