@@ -705,7 +705,7 @@ public class Amps extends Activity {
         {
             sBody = "     Select between either conduit (raceway or cable) installations or free air installations here.  This will effect which look up tables the app will use.\n\nRelevant Code Rules;\n  free air - Tables 1 and 3\n  in conduit - Tables 2 and 4";
         }
-        else if (view.equals(findViewById(R.id.TextView07))) //wires in cable
+        else if (view.equals(findViewById(R.id.TextView09))) //wires in cable
         {
             sBody = "     Select the number of wires you are running here.  This component will change depending on wether you are running free air or not.  The number you select here will effect your number of wires correction factor.\n\nRelevant Code Rules;\n  free air - Tables 5B\n  in conduit - Table 5C";
         }
