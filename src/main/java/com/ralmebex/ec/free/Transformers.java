@@ -373,6 +373,9 @@ public class Transformers extends Activity {
    					
    					fSLoadChangedByUser();
    					
+   					// A demand above the FLA is reset through texSLoad, which runs this watcher
+   					// again inside this one; that inner pass has attached the fuse watcher already.
+   					texSOCSize.removeTextChangedListener(watcherSOLChanged);
    					texSOCSize.addTextChangedListener(watcherSOLChanged);
    				}
    			}

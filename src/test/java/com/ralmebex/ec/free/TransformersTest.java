@@ -179,6 +179,10 @@ public class TransformersTest {
         assertEquals("124|124|150|125|120|", texts(t, R.id.EditText13, R.id.EditText14, R.id.EditText15,
                 R.id.EditText16, R.id.EditText17));
         assertEquals(GREEN, background(t, R.id.EditText14));
+        // The reset leaves one secondary fuse watcher, so a primary fuse entered next still solves.
+        press(t, PRIMARY);
+        type(t, R.id.EditText07, "50");
+        assertEquals("50|", texts(t, R.id.EditText07));
     }
 
     @Test
