@@ -19,14 +19,15 @@ public class Helper {
         return wireTemps[i];
     }
     /**
-     * The band is chosen by hundreds and its offset subtracted, so 117 reads wireTemps1[17]. Each
-     * band has 29 entries, so the offset must be 0..28. A negative type falls into the first band
-     * and throws, as does 130.
+     * The band is chosen by hundreds and its offset subtracted, so 117 reads wireTemps1[17]. Bands
+     * 0 and 100 hold the 19 types of fGetWireTypeDescriptionWithCategory, each at the temperature
+     * fGetWireTemperature gives its name, so their offset must be 0..18; the others have 29 entries.
+     * A negative type falls into the first band and throws, as does 130.
      */
     public int fGetWireTemperature2018(int type) {
         //Temperature index per wire type, by category (0-99, 100-199, 200-299, 300+)
-        int[] wireTemps0 = {2,1,2,2,2,1,2,2,2,1,2,2,1,2,2,2,0,1,2,2,2,2,2,2,2,0,1,1,2};
-        int[] wireTemps1 = {2,1,2,2,2,1,2,2,2,1,2,2,1,2,2,2,0,1,2,2,2,2,2,2,2,0,1,1,2};
+        int[] wireTemps0 = {2,1,2,2,1,2,2,1,2,2,1,2,2,0,1,0,1,1,2};
+        int[] wireTemps1 = {2,1,2,2,1,2,2,1,2,2,1,2,2,0,1,0,1,1,2};
         int[] wireTemps2 = {2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2};
         int[] wireTemps3 = {2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2};
 

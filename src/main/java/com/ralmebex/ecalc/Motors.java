@@ -808,6 +808,14 @@ public class Motors extends Activity {
             sb.append(",");
             sb.append(saObject.fGetServiceFactor());
             sb.append(",");
+            sb.append(fGetDoubleAsString(saObject.getdSingleOCAmps(), iAccuracy));
+            sb.append(",");
+            sb.append(fGetDoubleAsString(saObject.getdSingleOCPerc(), iAccuracy));
+            sb.append(",");
+            sb.append(fGetDoubleAsString(saObject.getdSingleOLAmps(), iAccuracy));
+            sb.append(",");
+            sb.append(fGetDoubleAsString(saObject.getdSingleOLPerc(), iAccuracy));
+            sb.append(",");
             sb.append(safeHelp.fGetWireSizeDescription(saObject.getiSingleWireSize()));
             sb.append(",");
             sb.append(fGetDoubleAsString(saObject.getdSingleWireAmps(),iAccuracy));

@@ -55,6 +55,8 @@ public class saBoxFillManager extends Activity {
     private saItem fDefault() {
         switch (sKey == null ? "" : sKey) {
             case "Grounding": sFile = "grounding.ser"; return new saGrounding("new bond", true);
+            case "Motor": sFile = "motors.ser"; return new saMotor("new motor", true);
+            case "pipe": sFile = "pipe.ser"; return new saPipeFill("new pipe", true);
             default: sFile = "boxfill.ser"; return new saBoxFill("new box", true);
         }
     }

@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
     }    
 
     public void fMotorClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Motors.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Motors.class);
 	    // Every screen uses request code 0, so a returned result can't show which screen sent it.
 	    MainActivity.this.startActivityForResult(myIntent, 0);
 	}
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
   	}       	
   	
   	public void fPipeFillClicked(View v) {
-    	Intent myIntent = new Intent(v.getContext(), Pipe_Fill.class);
+    	Intent myIntent = new Intent(v.getContext(), com.ralmebex.ecalc.Pipe_Fill.class);
 	    MainActivity.this.startActivityForResult(myIntent, 0);
   	}     
   	
