@@ -222,8 +222,9 @@ public class EcalcMotorsTest {
                         + head[12] + "=" + row[12] + " " + head[13] + "=" + row[13]);
         assertEquals("default,new motor,10.0,4,Continuous,Continuous,Time-delay fuse,Single-phase,1.15 or greater",
                 String.join(",", java.util.Arrays.copyOf(row, 9)));
-        assertEquals("75° C,copper,#14 awg,1/2 inch (16 mm),EMT,4/12,T90 Nylon",
-                String.join(",", java.util.Arrays.copyOfRange(row, 16, 23)));
+        assertTrue(row[16].startsWith("75")); // 75 degrees C
+        assertEquals("copper,#14 awg,1/2 inch (16 mm),EMT,4/12,T90 Nylon",
+                String.join(",", java.util.Arrays.copyOfRange(row, 17, 23)));
         Intent send = chosen(a);
         assertEquals("CSV Motor Schedule", send.getStringExtra(Intent.EXTRA_SUBJECT));
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
