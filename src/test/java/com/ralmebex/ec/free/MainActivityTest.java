@@ -43,9 +43,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, upgrade.getAction());
         assertEquals("market://details?id=com.ralmebex.ec", upgrade.getDataString());
 
-        Class<?>[] screens = {Motors.class, Receptacles.class, Transformers.class, Amps.class,
-                Box_Fill.class, Grounding.class, Pipe_Fill.class, Voltage_Drop.class, Burial.class,
-                Calculator.class, Convert.class, Torque.class, Help.class, Settings.class};
+        Class<?>[] screens = {com.ralmebex.ecalc.Motors.class, Receptacles.class, Transformers.class,
+                Amps.class, com.ralmebex.ecalc.Box_Fill.class, com.ralmebex.ecalc.Grounding.class,
+                com.ralmebex.ecalc.Pipe_Fill.class, Voltage_Drop.class, com.ralmebex.ecalc.Burial.class,
+                Calculator.class, Convert.class, Torque.class, com.ralmebex.ecalc.Help.class, Settings.class};
         assertEquals(screens.length + 2, layout.getChildCount());
         for (int i = 0; i < screens.length; i++) {
             layout.getChildAt(i + 2).performClick();
