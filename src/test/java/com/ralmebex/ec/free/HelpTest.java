@@ -19,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
-    /** Opens Help from the main menu's Help button and presses the button labelled text. */
+    /**
+     * Starts this Help directly, as the host does (the main menu opens the ecalc one), and presses
+     * the button labelled text.
+     */
     private static Help press(String text) {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        m.fHelpClicked(m.findViewById(R.id.mainLayout));
-        Help h = Robolectric.buildActivity(Help.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        Help h = Robolectric.buildActivity(Help.class).setup().get();
         ArrayList<View> found = new ArrayList<>();
         h.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (v instanceof Button) v.performClick();
