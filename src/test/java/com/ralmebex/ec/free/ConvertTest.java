@@ -149,4 +149,35 @@ public class ConvertTest {
         assertEquals(6, texts.size());
         assertFalse(texts.contains("     Sorry, no help available."));
     }
+
+    @Test
+    public void gradMinutesAndSecondsMakeARightAngle() {
+        open();
+        pick(R.id.Spinner03, 2);
+        pick(R.id.Spinner2c, 5);
+        pick(R.id.Spinner1c, 1);
+        assertEquals("1.0", enter("100"));
+        pick(R.id.Spinner1c, 2);
+        assertEquals("1.0", enter("5400"));
+        pick(R.id.Spinner1c, 6);
+        assertEquals("1.0", enter("324000"));
+    }
+
+    @Test
+    public void kilometreToInches() {
+        open();
+        pick(R.id.Spinner03, 1);
+        pick(R.id.Spinner1b, 5);
+        pick(R.id.Spinner2b, 4);
+        assertEquals(39370, Double.parseDouble(enter("1")), 0.05);
+    }
+
+    @Test
+    public void ukFluidOuncesToUsGallons() {
+        open();
+        pick(R.id.Spinner03, 4);
+        pick(R.id.Spinner1e, 14);
+        pick(R.id.Spinner2e, 8);
+        assertEquals("0.96", enter("128"));
+    }
 }
