@@ -233,7 +233,7 @@ public class Amps extends Activity {
             _table5A[4] = new double[] { 50, .58, .75, .82, .87, .89, .94 };
             _table5A[5] = new double[] { 55, .41, .67, .76, .83, .86, .92 };
             _table5A[6] = new double[] { 60, 0, .58, .71, .79, .83, .91 };
-            _table5A[7] = new double[] { 65, 0, .47, .73, .75, .79, .89 };
+            _table5A[7] = new double[] { 65, 0, .47, .65, .75, .79, .89 };
             _table5A[8] = new double[] { 70, 0, .33, .58, .71, .76, .87 };
             _table5A[9] = new double[] { 75, 0, 0, .5, .66, .73, .86 };
             _table5A[10] = new double[] { 80, 0, 0, .41, .61, .69, .84 };

@@ -162,4 +162,16 @@ public class AmpsTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.Linear02).getVisibility());
         assertEquals(View.VISIBLE, b.findViewById(R.id.Linear04).getVisibility());
     }
+
+    @Test
+    public void ninetyDegreeWireAtSixtyFiveDegreesAmbient() {
+        Amps a = open().get();
+        pick(a, R.id.Spinner01, 1, R.id.Spinner02, 4, R.id.Spinner03, 2, R.id.Spinner04, 7);
+        press(a, 1);
+        assertEquals("0.65|48|", row(a, R.id.EditText02, R.id.EditText15));
+        ((EditText) a.findViewById(R.id.EditText01)).setText("50");
+        pick(a, R.id.Spinner01, 0);
+        press(a, 1);
+        assertEquals("#4 awg", text(a, R.id.EditText13));
+    }
 }
