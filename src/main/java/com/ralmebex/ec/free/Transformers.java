@@ -311,6 +311,10 @@ public class Transformers extends Activity {
  			{
  				if(Double.parseDouble(s.toString())>0)
  				{
+ 					// fPOLSizeChangedByUser turns protection on, so each keystroke is checked
+ 					// against that maximum, not the 125 % left by an earlier keystroke.
+ 					cbOConSecondary.setChecked(true);
+ 					fGetMaxFusePercent();
  					fPOLSizeChangedByUser();
  				}
  			}

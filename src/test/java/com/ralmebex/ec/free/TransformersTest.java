@@ -196,6 +196,20 @@ public class TransformersTest {
     }
 
     @Test
+    public void aPrimaryFuseTypedKeyByKeyIsCheckedAgainstTheProtectedMaximum() {
+        Transformers t = open().get();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        type(t, R.id.EditText01, "480");
+        type(t, R.id.EditText03, "75");
+        press(t, PRIMARY);
+        for (String keyed : new String[] {"2", "20", "200"}) type(t, R.id.EditText07, keyed);
+        assertEquals("200|222|", texts(t, R.id.EditText07, R.id.EditText09));
+        assertEquals("200|250|", texts(t, R.id.EditText14, R.id.EditText15));
+        assertTrue(((CheckBox) t.findViewById(R.id.checkBox01)).isChecked());
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void anEmptyOrZeroSpecLeavesTheResults() {
         Transformers t = open().get();
         type(t, R.id.EditText03, "");
