@@ -85,11 +85,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void optionsMenuIsInflated() {
+    public void optionsMenuHoldsNoItemThatDoesNothing() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         Menu menu = new RoboMenu(m);
         assertTrue(m.onCreateOptionsMenu(menu));
-        assertEquals(1, menu.size());
-        assertEquals("Settings", menu.getItem(0).getTitle().toString());
+        assertEquals(0, menu.size());
     }
 }
