@@ -1963,33 +1963,33 @@ public class Calculator extends Activity {
 						// The count of square units goes into the part for the active unit. 645.16
 						// is 25.4^2, 92903.04 is 304.8^2 and 836127.36 is 914.4^2 mm^2.
 						// fUpdateScreen then rebuilds dAbsActive as count times unit length.
-						dInch = (dResultEquals / 645.16);
+						dInch = fRoundDouble(dResultEquals / 645.16,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("FEET")){
-						dFeet = (dResultEquals / 92903.04);
+						dFeet = fRoundDouble(dResultEquals / 92903.04,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("YARD")){
-						dYard = (dResultEquals / 836127.36);
+						dYard = fRoundDouble(dResultEquals / 836127.36,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("MM")){
-						dMM = (dResultEquals / 1);
+						dMM = fRoundDouble(dResultEquals / 1,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("CM")){
-						dCM = (dResultEquals / 100);
+						dCM = fRoundDouble(dResultEquals / 100,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("METER")){
-						dMeter = (dResultEquals / 1000000);
+						dMeter = fRoundDouble(dResultEquals / 1000000,iDecAccuracy);
 					}//if
 				}else if(sLastDim.equalsIgnoreCase("3")){
 					if(sActiveUnit.equalsIgnoreCase("INCH")){
 						// The volume factors are the cubes: 16387.064 = 25.4^3, 28316846.592 =
 						// 304.8^3 and 764554857.984 = 914.4^3 mm^3.
-						dInch = (dResultEquals / 16387.064);
+						dInch = fRoundDouble(dResultEquals / 16387.064,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("FEET")){
-						dFeet = (dResultEquals / 28316846.592);
+						dFeet = fRoundDouble(dResultEquals / 28316846.592,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("YARD")){
-						dYard = (dResultEquals / 764554857.984);
+						dYard = fRoundDouble(dResultEquals / 764554857.984,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("MM")){
-						dMM = (dResultEquals / 1);
+						dMM = fRoundDouble(dResultEquals / 1,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("CM")){
-						dCM = (dResultEquals / 1000);
+						dCM = fRoundDouble(dResultEquals / 1000,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("METER")){
-						dMeter = (dResultEquals / 1000000000);
+						dMeter = fRoundDouble(dResultEquals / 1000000000,iDecAccuracy);
 					}//if
 				}//if
 				
@@ -2035,6 +2035,12 @@ public class Calculator extends Activity {
 					}//if
 					//assign new unit type number
 					iTotalDim = Integer.parseInt(sLastDim);
+				}//if
+				//split the result into the parts the display is built from
+				if(sActiveUnit.equalsIgnoreCase("YARD") | sActiveUnit.equalsIgnoreCase("FEET") | sActiveUnit.equalsIgnoreCase("INCH")){
+					fDoubleToFeet(dResultEquals / 304.8);
+				}else if(sActiveUnit.equalsIgnoreCase("METER")|sActiveUnit.equalsIgnoreCase("CM")|sActiveUnit.equalsIgnoreCase("MM")){
+					fDoubleToMeter(dResultEquals);
 				}//if
 			}else{
 				//dimensions do not match, show message and clear
@@ -2082,31 +2088,31 @@ public class Calculator extends Activity {
 					}//if
 				}else if(sLastDim.equalsIgnoreCase("2")){
 					if(sActiveUnit.equalsIgnoreCase("INCH")){
-						dInch = (dResultEquals / 645.16);
+						dInch = fRoundDouble(dResultEquals / 645.16,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("FEET")){
-						dFeet = (dResultEquals / 92903.04);
+						dFeet = fRoundDouble(dResultEquals / 92903.04,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("YARD")){
-						dYard = (dResultEquals / 836127.36);
+						dYard = fRoundDouble(dResultEquals / 836127.36,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("MM")){
-						dMM = (dResultEquals / 1);
+						dMM = fRoundDouble(dResultEquals / 1,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("CM")){
-						dCM = (dResultEquals / 100);
+						dCM = fRoundDouble(dResultEquals / 100,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("METER")){
-						dMeter = (dResultEquals / 1000000);
+						dMeter = fRoundDouble(dResultEquals / 1000000,iDecAccuracy);
 					}//if
 				}else if(sLastDim.equalsIgnoreCase("3")){
 					if(sActiveUnit.equalsIgnoreCase("INCH")){
-						dInch = (dResultEquals / 16387.064);
+						dInch = fRoundDouble(dResultEquals / 16387.064,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("FEET")){
-						dFeet = (dResultEquals / 28316846.592);
+						dFeet = fRoundDouble(dResultEquals / 28316846.592,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("YARD")){
-						dYard = (dResultEquals / 764554857.984);
+						dYard = fRoundDouble(dResultEquals / 764554857.984,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("MM")){
-						dMM = (dResultEquals / 1);
+						dMM = fRoundDouble(dResultEquals / 1,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("CM")){
-						dCM = (dResultEquals / 1000);
+						dCM = fRoundDouble(dResultEquals / 1000,iDecAccuracy);
 					}else if(sActiveUnit.equalsIgnoreCase("METER")){
-						dMeter = (dResultEquals / 1000000000);
+						dMeter = fRoundDouble(dResultEquals / 1000000000,iDecAccuracy);
 					}//if
 				}//if
 				
@@ -2133,20 +2139,26 @@ public class Calculator extends Activity {
 					iTotalDim = Integer.parseInt(texDim.getText().toString());
 				}else{
 					if(sActiveUnit.equalsIgnoreCase("INCH")){
-						dResultEquals = (dNumber2 * 25.4) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 25.4);
 					}else if(sActiveUnit.equalsIgnoreCase("FEET")){
-						dResultEquals = (dNumber2 * 304.8) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 304.8);
 					}else if(sActiveUnit.equalsIgnoreCase("YARD")){
-						dResultEquals = (dNumber2 * 914.4) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 914.4);
 					}else if(sActiveUnit.equalsIgnoreCase("MM")){
-						dResultEquals = (dNumber2 * 1) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 1);
 					}else if(sActiveUnit.equalsIgnoreCase("CM")){
-						dResultEquals = (dNumber2 * 10) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 10);
 					}else if(sActiveUnit.equalsIgnoreCase("METER")){
-						dResultEquals = (dNumber2 * 1000) - dNumber1;
+						dResultEquals = dNumber1 - (dNumber2 * 1000);
 					}//if
 					//assign new unit type number
 					iTotalDim = Integer.parseInt(sLastDim);
+				}//if
+				//split the result into the parts the display is built from
+				if(sActiveUnit.equalsIgnoreCase("YARD") | sActiveUnit.equalsIgnoreCase("FEET") | sActiveUnit.equalsIgnoreCase("INCH")){
+					fDoubleToFeet(dResultEquals / 304.8);
+				}else if(sActiveUnit.equalsIgnoreCase("METER")|sActiveUnit.equalsIgnoreCase("CM")|sActiveUnit.equalsIgnoreCase("MM")){
+					fDoubleToMeter(dResultEquals);
 				}//if
 			}else{
 				//dimensions do not match, show message and clear
@@ -2300,6 +2312,7 @@ public class Calculator extends Activity {
 					dResultEquals = dNumber1 / dNumber2;
 				}//if
 				//same dimensions divide to a plain number
+				iTotalDim = 0;
 				sActiveUnit = "NONE";
 				// The ratio has no unit, so the plain display shows it.
 				texUnit.setText(sActiveUnit);
@@ -2527,8 +2540,7 @@ public class Calculator extends Activity {
 		//round off first
 		dFeet2 = fRoundDouble(dFeet2,iDecAccuracy);
 		
-		// Parts are built from the magnitude. The sign is put back only on dYard when bYard is
-		// set, otherwise on dFeet.
+		// Parts are built from the magnitude; the sign is put back on every part at the end.
 		boolean bNegativeFlag = false;
 		//make sure this Result is positive for arithmetic
 		if(dFeet2<0){
@@ -2546,10 +2558,8 @@ public class Calculator extends Activity {
 			// With bYard set, 11 ft gives 3 yd and 2 ft.
 			dYard = Math.floor(dFeet/3);
 			dFeet = dFeet - (dYard * 3);	
-			if(bNegativeFlag){dYard = dYard * (-1);}
 		}else{
 			dYard = 0;
-			if(bNegativeFlag){dFeet = dFeet * (-1);}
 		}//if
 
 		// Whole inches; the rest of the foot stays in dDblNum.
@@ -2620,6 +2630,7 @@ public class Calculator extends Activity {
 			dInch = 0;
 			dFeet++;
 			}//if
+		if(bNegativeFlag){dYard = dYard * (-1);dFeet = dFeet * (-1);dInch = dInch * (-1);dNum = dNum * (-1);}
 	}//fDoubleToFeet
 	
 	/**
@@ -2627,11 +2638,13 @@ public class Calculator extends Activity {
 	 * 1205.4 gives 1 m, 20 cm and 5 mm.
 	 */
 	public void fDoubleToMeter(double dValue){	
+		double dSign = Math.signum(dValue);
 		dValue = Math.abs(dValue);
 		dMeter = Math.floor(dValue/1000);
 		double dRemaining = dValue - (dMeter * 1000);
 		dCM = Math.floor(dRemaining/10);
 		dMM = Math.round(dValue - (dMeter * 1000) - (dCM * 10));
+		dMeter *= dSign;dCM *= dSign;dMM *= dSign;
 	}//fDoubleToMeter
 	
 	/**

@@ -56,8 +56,7 @@ public class CalculatorTest {
         return d != null && d.isShowing() ? shadowOf(d).getTitle().toString() : null;
     }
 
-    @Test
-    public void plainArithmeticFromMainMenu() {
+    private void openFromMenu() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout menu = m.findViewById(R.id.mainLayout);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -66,6 +65,11 @@ public class CalculatorTest {
         }
         Intent intent = shadowOf(m).getNextStartedActivity();
         calc = Robolectric.buildActivity(Calculator.class, intent).setup().get();
+    }
+
+    @Test
+    public void plainArithmeticFromMainMenu() {
+        openFromMenu();
         assertEquals("0", text(R.id.texDisplay));
         assertFalse(shown(R.id.texDispFeet) || shown(R.id.texDispMeter));
         // Unit names are compared with ==, which holds only for a plain TextView.
@@ -145,17 +149,58 @@ public class CalculatorTest {
         assertEquals("2", text(R.id.texDim));
         keys("6 ft divide 2 equals");
         assertEquals("3' ", text(R.id.texDispFeet));
-        keys("4 ft ft plus 4 ft ft equals");
-        assertEquals(8, Double.parseDouble(text(R.id.texDispFeet).replace("' ", "")), 1e-9);
-        assertEquals("2", text(R.id.texDim));
         keys("1 in divide 3 equals");
         assertEquals("21/64''", text(R.id.texDispFeet));
         keys("1 in divide 4 equals");
         assertEquals("1/4''", text(R.id.texDispFeet));
-        // Equal dimensions divide into a plain ratio.
+    }
+
+    @Test
+    public void negativeLengthKeepsItsSign() {
+        openFromMenu();
+        keys("1 m minus 2 m equals");
+        assertEquals("-1m ", text(R.id.texDispMeter));
+        keys("1 m minus 3 m equals plus 5 m equals");
+        assertEquals("3m ", text(R.id.texDispMeter));
+        keys("3 in minus 9 in equals");
+        assertEquals("-6'' ", text(R.id.texDispFeet));
+        keys("1 ft minus 1 8 in equals");
+        assertEquals("-6'' ", text(R.id.texDispFeet));
+        keys("plus 1 ft equals");
+        assertEquals("6'' ", text(R.id.texDispFeet));
+    }
+
+    @Test
+    public void plainNumberAddedToOrTakenFromLength() {
+        openFromMenu();
+        keys("3 ft plus 2 equals");
+        assertEquals("5' ", text(R.id.texDispFeet));
+        keys("2 plus 3 ft equals");
+        assertEquals("5' ", text(R.id.texDispFeet));
+        keys("3 ft minus 1 equals");
+        assertEquals("2' ", text(R.id.texDispFeet));
+    }
+
+    @Test
+    public void equalDimensionsDivideToPlainNumber() {
+        openFromMenu();
         keys("1 yd divide 3 ft equals");
         assertTrue(shown(R.id.texDisplay));
         assertEquals("1.0", text(R.id.texDisplay));
+        assertFalse(shown(R.id.texDim));
+        keys("multiply 2 ft equals");
+        assertEquals("2' ", text(R.id.texDispFeet));
+        // 12/9 is shown and carried as 1.33333333, so x 3 gives 3.99999999, as with plain numbers.
+        keys("1 2 ft ft divide 1 yd yd equals multiply 3 equals");
+        assertEquals(4, Double.parseDouble(text(R.id.texDisplay)), 1e-7);
+    }
+
+    @Test
+    public void areaSumIsRounded() {
+        openFromMenu();
+        keys("4 ft ft plus 4 ft ft equals");
+        assertEquals("8' ", text(R.id.texDispFeet));
+        assertEquals("2", text(R.id.texDim));
     }
 
     @Test
