@@ -1083,7 +1083,7 @@ public class Motors extends Activity {
         EditText mEditText = (EditText) findViewById(R.id.texSingleWireAmps);
         // The ampacity is written to the field and read back as text, so the stored value is
         // whatever the field parses to. A parse failure stores 0 and shows a toast.
-        mEditText.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, iWireMetalIndex, 0)));
+        mEditText.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, 0, iWireMetalIndex)));
         double dAmpacity = fGetStringAsDouble(mEditText.getText().toString());
 
         /* Pipe Fill Calculation */
@@ -1155,11 +1155,9 @@ public class Motors extends Activity {
         boolean bAllDutyCycle4=true;
         boolean bNoneDutyCycle4=true;
 
-        // Only motors flagged selected feed the overcurrent sum, the duty cycle flags and the
-        // mains wire count here. The load loops below read every motor in the list.
+        // Every motor in the list feeds the overcurrent sum, the duty cycle flags and the mains
+        // wire count here, as it does the load loops below.
         for (int i = 0; i < alObject.size(); i++) {
-
-            if (alObject.get(i).getbSelected()) {
 
                 if(alObject.get(i).getiDutyCycle()==4){
                     bNoneDutyCycle4=false;
@@ -1182,7 +1180,6 @@ public class Motors extends Activity {
                 if (alObject.get(i).getiNumOfWires() + 2>iMainsWires) {
                     iMainsWires = alObject.get(i).getiNumOfWires() + 2;
                 }
-            }
         }
 
         // The mains overcurrent is the FLA sum plus the largest exact fuse minus the largest FLA,
@@ -1236,8 +1233,8 @@ public class Motors extends Activity {
                         dMotorFLA=alObject.get(i).getdFLA()*dWireFactor[alObject.get(i).getiMinuteRating()][alObject.get(i).getiDutyCycle()];
                     }
                     dMainsLoad=dMainsLoad+dMotorFLA;
-                    dMainsLoad=dMainsLoad+(dHighestFLA*.25);
                 }
+                dMainsLoad=dMainsLoad+(dHighestFLA*.25);
             }
         }
 
@@ -1248,7 +1245,7 @@ public class Motors extends Activity {
         }
 
         EditText mEditText2 = (EditText) findViewById(R.id.texMainsWireAmps);
-        mEditText2.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), motorGet.getiMainsWireMetal(), 0)));
+        mEditText2.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), 0, motorGet.getiMainsWireMetal())));
         double dAmpacity=fGetStringAsDouble(mEditText2.getText().toString());
 
         // The mains bond lookup uses the rounded mains overcurrent per run, where the single-motor
@@ -1546,14 +1543,16 @@ public class Motors extends Activity {
                     dRef = 42;
                 }
 
-                // Only texFLA is wired to this listener. The new FLA is stored without re-solving,
-                // and results update on the next spinner change, tab click or resume.
+                // Only texFLA is wired to this listener. The new FLA is stored, solved and shown.
                 switch (view.getId()) {
 
                     case R.id.texFLA:
                         motorGet.setdFLA(dRef);
                         break;
                 }
+                fSolveOne();
+                fSolveAll();
+                fRefresh();
             }
         }
     }

@@ -136,11 +136,51 @@ public class EcalcMotorsTest {
         c.resume();
         type(a, R.id.texFLA, "20");
         a.findViewById(R.id.butTab3).performClick();
-        // load 10 + 20 + 25 % of 20 = 35 A: #10 (35 A), 4 #10 fit 5 to a 1/2" EMT; OC of the shown motor 1.75 x 20 -> 30
-        assertEquals("30.0|35|#10 awg|4/5|", texts(a, MAINS));
+        // load 10 + 20 + 25 % of 20 = 35 A: #10 (35 A), 4 #10 fit 5 to a 1/2" EMT; OC 30 + (35 - 20) = 45 -> 40
+        assertEquals("40.0|35|#10 awg|4/5|", texts(a, MAINS));
         assertEquals("#10 awg", ((Spinner) a.findViewById(R.id.spMainsWireSize)).getSelectedItem());
         // the branch of the shown motor alone
         assertEquals("#12 awg", ((Spinner) a.findViewById(R.id.spSingleWireSize)).getSelectedItem());
+    }
+
+    @Test
+    public void aluminiumWireShowsItsOwnAmpacity() {
+        Motors a = open().get();
+        type(a, R.id.texFLA, "52");
+        pick(a, R.id.spSingleWireMetal, 1);
+        pick(a, R.id.spMainsWireMetal, 1);
+        // 1.25 x 52 = 65 A: aluminium #4 carries 65 A at 75 C, in the branch and in the mains
+        assertEquals("#4 awg", ((Spinner) a.findViewById(R.id.spSingleWireSize)).getSelectedItem());
+        assertEquals("65|65|", texts(a, R.id.texSingleWireAmps, R.id.texMainsWireAmps));
+    }
+
+    @Test
+    public void mainsCountEveryMotorAndMixedDutyAddsTheQuarterOnce() {
+        ActivityController<Motors> c = open();
+        Motors a = c.get();
+        type(a, R.id.texFLA, "52");
+        pick(a, R.id.spOcType, 2); // inverse-time breaker: 2.5 x 52 = 130
+        a.findViewById(R.id.butIcon).performClick();
+        c.pause();
+        ActivityController<saMotorManager> mc = Robolectric.buildActivity(saMotorManager.class, shadowOf(a).getNextStartedActivity()).setup();
+        mc.get().findViewById(R.id.butManagerAdd).performClick();
+        mc.pause();
+        c.resume();
+        type(a, R.id.texFLA, "20");
+        a.findViewById(R.id.butTab3).performClick();
+        assertEquals("125.0", text(a, R.id.texMainsOCAmps)); // 72 + (130 - 52) = 150 steps down to 125
+        pick(a, R.id.spDutyCycle, 0);
+        pick(a, R.id.spMinuteRating, 0);
+        pick(a, R.id.spMainsWireTemp, 0);
+        // short-time 5 minutes: 52 + 20 x 1.1 + 13 = 87 A, #2 awg (95 A at 60 C)
+        assertEquals("#2 awg", ((Spinner) a.findViewById(R.id.spMainsWireSize)).getSelectedItem());
+    }
+
+    @Test
+    public void typedFlaIsSolvedOnDone() {
+        Motors a = open().get();
+        type(a, R.id.texFLA, "52");
+        assertEquals("90.0", text(a, R.id.texSingleOCAmps)); // 1.75 x 52 = 91 steps down to 90
     }
 
     @Test
@@ -165,7 +205,6 @@ public class EcalcMotorsTest {
     public void tabsShowOnePanelAndSolveTheTypedFla() {
         Motors a = open().get();
         type(a, R.id.texFLA, "28");
-        assertEquals("15.0", text(a, R.id.texSingleOCAmps)); // stored, not solved yet
         a.findViewById(R.id.butTab2).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.ScrollView1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ScrollView2).getVisibility());
