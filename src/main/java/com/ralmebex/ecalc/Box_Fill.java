@@ -400,7 +400,7 @@ public class Box_Fill extends Activity
             sb.append(",");
             sb.append(String.valueOf(saBoxSizesVolume[theBox.getiBoxIndex()])); // Box Type
             sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdBoxVolume(),_iAccuracy));
+            sb.append(fGetDoubleAsString(theBox.getdBoxVolume() * (theBox.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
             if (theBox.getbUnitIN() == true)
                 sb.append(" in\u00B3");
             else
@@ -432,13 +432,13 @@ public class Box_Fill extends Activity
             sb.append(fGetDoubleAsString(theBox.getdOther(),_iAccuracy));
             sb.append(" mL");
             sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdFillmL(),_iAccuracy)); // Filled ml
+            sb.append(fGetDoubleAsString(theBox.getdFillmL() * (theBox.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy)); // Filled ml
             if (theBox.getbUnitIN() == true)
                 sb.append(" in\u00B3");
             else
                 sb.append(" mL");
             sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdRemainmL(),_iAccuracy)); // Remaining ml
+            sb.append(fGetDoubleAsString(theBox.getdRemainmL() * (theBox.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy)); // Remaining ml
             if (theBox.getbUnitIN() == true)
                 sb.append(" in\u00B3");
             else
@@ -631,7 +631,7 @@ public class Box_Fill extends Activity
         sb.append("<b>");
         sb.append("Box Volume:  ");
         sb.append("</b>");
-        sb.append(fGetDoubleAsString(saSelected.getdBoxVolume(),_iAccuracy));
+        sb.append(fGetDoubleAsString(saSelected.getdBoxVolume() * (saSelected.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
         if (saSelected.getbUnitIN() == true)
             sb.append(" in\u00B3");
         else
@@ -728,7 +728,7 @@ public class Box_Fill extends Activity
         sb.append("Filled Volume:  ");
         sb.append("</b>");
         sb.append("<font color=\"green\">");
-        sb.append(fGetDoubleAsString(saSelected.getdFillmL(),_iAccuracy));
+        sb.append(fGetDoubleAsString(saSelected.getdFillmL() * (saSelected.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
         if (saSelected.getbUnitIN() == true)
             sb.append(" in\u00B3");
         else
@@ -739,7 +739,7 @@ public class Box_Fill extends Activity
         sb.append("Remaining Volume:  ");
         sb.append("</b>");
         sb.append("<font color=\"green\">");
-        sb.append(fGetDoubleAsString(saSelected.getdRemainmL(),_iAccuracy));
+        sb.append(fGetDoubleAsString(saSelected.getdRemainmL() * (saSelected.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
         if (saSelected.getbUnitIN() == true)
             sb.append(" in\u00B3");
         else
@@ -1035,8 +1035,8 @@ public class Box_Fill extends Activity
 
         // Box Volume
         editText = (EditText)findViewById(R.id.texBoxVolume);
-        // A typed box volume stays in the field as entered; only table values are rewritten here.
-        // They are converted to in³ by 0.0610237 when that unit is chosen, so 245 mL shows 14.9.
+        // Table and typed box volumes are both shown in the chosen unit: converted to in³ by
+        // 0.0610237 when that unit is chosen, so 245 mL shows 14.9.
         if (boxfillSelected.getbBoxVolumeMod() == false) // Only overwrite user value of not modified entry
         {
             editText.setText(fGetDoubleAsString(daBoxSizeVolume[boxfillSelected.getiBoxIndex()], _iAccuracy));
@@ -1046,6 +1046,9 @@ public class Box_Fill extends Activity
         }
         else
         {
+            editText.setText(fGetDoubleAsString(boxfillSelected.getdBoxVolume(), _iAccuracy));
+            if (boxfillSelected.getbUnitIN() == true)
+                editText.setText(fGetDoubleAsString(boxfillSelected.getdBoxVolume() * 0.0610237, _iAccuracy));
             editText.getBackground().setColorFilter(getResources().getColor(R.color.colModifiedResult), PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -1420,7 +1423,7 @@ public class Box_Fill extends Activity
                 }
                 if (v.getId() == R.id.texBoxVolume) // Box volume
                 {
-                    boxfillSelected.setdBoxVolume(dTemp);
+                    boxfillSelected.setdBoxVolume(boxfillSelected.getbUnitIN() == true ? dTemp / 0.0610237 : dTemp);
                     // Marks the box volume as typed so fSolve and fRefresh stop replacing it with
                     // the table value. Picking a box from the list clears the flag.
                     boxfillSelected.setbBoxVolumeMod(true); // Set modified flag

@@ -213,6 +213,23 @@ public class EcalcBoxFillTest {
     }
 
     @Test
+    public void boxVolumesFollowTheCubicInchUnit() {
+        open();
+        type(R.id.texBoxVolume, "600");
+        click(R.id.texBoxUnit);
+        assertEquals("36.6", text(R.id.texBoxVolume));
+        click(R.id.texBoxUnit);
+        type(R.id.texBoxVolume, "300");
+        click(R.id.texBoxUnit);
+        menu(0);
+        String body = sent().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("Box Volume: 18.3 in³") && body.contains("Remaining Volume: 18.3 in³"));
+        type(R.id.texBoxQuantity, "2");
+        type(R.id.texBoxVolume, "30");
+        assertEquals("60.0", text(R.id.texBoxTotalVolume));
+    }
+
+    @Test
     public void tabsShowOnePanelEach() {
         open();
         click(R.id.butTab2);
