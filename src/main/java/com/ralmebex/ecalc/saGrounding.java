@@ -4,10 +4,10 @@ package com.ralmebex.ecalc;
 public class saGrounding extends saItem {
     private static final long serialVersionUID = 1L;
     private int iAmpIndex;
-    private String sCopperWire;
-    private String sAlumWire;
-    private String sCopperBus;
-    private String sAlumBus;
+    private String sCopperWire = "";
+    private String sAlumWire = "";
+    private String sCopperBus = "";
+    private String sAlumBus = "";
 
     public saGrounding(String name, boolean bSelected) { super(name, bSelected); }
 

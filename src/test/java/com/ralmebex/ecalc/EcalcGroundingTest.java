@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -127,6 +129,24 @@ public class EcalcGroundingTest {
         Intent mail = sent();
         assertEquals("CSV Bonding Schedule", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(f.getAbsolutePath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    @Test
+    public void csvOfABondNotYetOpenedHasEmptySizes() throws Exception {
+        open();
+        a.findViewById(R.id.texHeading1).performClick();
+        controller.pause();
+        ActivityController<saGroundingManager> mc = Robolectric.buildActivity(saGroundingManager.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        mc.get().findViewById(R.id.butManagerAdd).performClick();
+        ((EditText) mc.get().findViewById(R.id.texManagerName)).setText("Panel C");
+        mc.get().findViewById(R.id.butManagerRename).performClick();
+        ((ListView) mc.get().findViewById(R.id.lvManager)).performItemClick(null, 0, 0);
+        mc.pause();
+        controller.resume();
+        menu(1);
+        List<String> lines = Files.readAllLines(new File(a.getExternalFilesDir(null), "default.csv").toPath());
+        assertEquals("default,Panel C,20 A,,,,,", lines.get(2));
     }
 
     @Test
