@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.ralmebex.ec.free.MainActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -277,6 +279,17 @@ public class EcalcBoxFillTest {
         Uri uri = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ralmebex.ec.free", uri.getAuthority());
         assertEquals(f.getAbsolutePath(), uri.getPath());
+    }
+
+    @Test
+    public void sharedCsvUriReadsTheWrittenFile() throws Exception {
+        open();
+        menu(1);
+        Uri uri = sent().getParcelableExtra(Intent.EXTRA_STREAM);
+        // left open: closing a ParcelFileDescriptor under Robolectric on Java 17 needs --add-opens java.base/java.io
+        InputStream in = a.getContentResolver().openInputStream(uri);
+        assertEquals(Files.readString(new File(a.getExternalFilesDir(null), "default.csv").toPath()),
+                new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
