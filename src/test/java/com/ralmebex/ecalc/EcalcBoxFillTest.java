@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.ralmebex.ec.free.MainActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -213,6 +215,23 @@ public class EcalcBoxFillTest {
     }
 
     @Test
+    public void boxVolumesFollowTheCubicInchUnit() {
+        open();
+        type(R.id.texBoxVolume, "600");
+        click(R.id.texBoxUnit);
+        assertEquals("36.6", text(R.id.texBoxVolume));
+        click(R.id.texBoxUnit);
+        type(R.id.texBoxVolume, "300");
+        click(R.id.texBoxUnit);
+        menu(0);
+        String body = sent().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("Box Volume: 18.3 in³") && body.contains("Remaining Volume: 18.3 in³"));
+        type(R.id.texBoxQuantity, "2");
+        type(R.id.texBoxVolume, "30");
+        assertEquals("60.0", text(R.id.texBoxTotalVolume));
+    }
+
+    @Test
     public void tabsShowOnePanelEach() {
         open();
         click(R.id.butTab2);
@@ -260,6 +279,17 @@ public class EcalcBoxFillTest {
         Uri uri = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ralmebex.ec.free", uri.getAuthority());
         assertEquals(f.getAbsolutePath(), uri.getPath());
+    }
+
+    @Test
+    public void sharedCsvUriReadsTheWrittenFile() throws Exception {
+        open();
+        menu(1);
+        Uri uri = sent().getParcelableExtra(Intent.EXTRA_STREAM);
+        // left open: closing a ParcelFileDescriptor under Robolectric on Java 17 needs --add-opens java.base/java.io
+        InputStream in = a.getContentResolver().openInputStream(uri);
+        assertEquals(Files.readString(new File(a.getExternalFilesDir(null), "default.csv").toPath()),
+                new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
