@@ -286,10 +286,10 @@ public class EcalcBoxFillTest {
         open();
         menu(1);
         Uri uri = sent().getParcelableExtra(Intent.EXTRA_STREAM);
-        // left open: closing a ParcelFileDescriptor under Robolectric on Java 17 needs --add-opens java.base/java.io
-        InputStream in = a.getContentResolver().openInputStream(uri);
-        assertEquals(Files.readString(new File(a.getExternalFilesDir(null), "default.csv").toPath()),
-                new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try (InputStream in = a.getContentResolver().openInputStream(uri)) {
+            assertEquals(Files.readString(new File(a.getExternalFilesDir(null), "default.csv").toPath()),
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
