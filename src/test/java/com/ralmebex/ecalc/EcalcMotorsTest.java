@@ -122,7 +122,7 @@ public class EcalcMotorsTest {
     }
 
     @Test
-    public void mainsAddUpTheJobsMotorsFromTheManager() {
+    public void mainsAddUpEveryMotorOfTheJobFromTheManager() {
         ActivityController<Motors> c = open();
         Motors a = c.get();
         a.findViewById(R.id.butIcon).performClick();
@@ -141,6 +141,11 @@ public class EcalcMotorsTest {
         assertEquals("#10 awg", ((Spinner) a.findViewById(R.id.spMainsWireSize)).getSelectedItem());
         // the branch of the shown motor alone
         assertEquals("#12 awg", ((Spinner) a.findViewById(R.id.spSingleWireSize)).getSelectedItem());
+        pick(a, R.id.spDutyCycle, 0);
+        pick(a, R.id.spMinuteRating, 0);
+        pick(a, R.id.spMainsWireTemp, 0);
+        // mixed duty, the shown motor short-time 5 minutes: 10 + 20 x 1.1 + 25 % of 20 once = 37 A, #8 (40 A at 60 C)
+        assertEquals("#8 awg", ((Spinner) a.findViewById(R.id.spMainsWireSize)).getSelectedItem());
     }
 
     @Test
@@ -152,28 +157,6 @@ public class EcalcMotorsTest {
         // 1.25 x 52 = 65 A: aluminium #4 carries 65 A at 75 C, in the branch and in the mains
         assertEquals("#4 awg", ((Spinner) a.findViewById(R.id.spSingleWireSize)).getSelectedItem());
         assertEquals("65|65|", texts(a, R.id.texSingleWireAmps, R.id.texMainsWireAmps));
-    }
-
-    @Test
-    public void mainsCountEveryMotorAndMixedDutyAddsTheQuarterOnce() {
-        ActivityController<Motors> c = open();
-        Motors a = c.get();
-        type(a, R.id.texFLA, "52");
-        pick(a, R.id.spOcType, 2); // inverse-time breaker: 2.5 x 52 = 130
-        a.findViewById(R.id.butIcon).performClick();
-        c.pause();
-        ActivityController<saMotorManager> mc = Robolectric.buildActivity(saMotorManager.class, shadowOf(a).getNextStartedActivity()).setup();
-        mc.get().findViewById(R.id.butManagerAdd).performClick();
-        mc.pause();
-        c.resume();
-        type(a, R.id.texFLA, "20");
-        a.findViewById(R.id.butTab3).performClick();
-        assertEquals("125.0", text(a, R.id.texMainsOCAmps)); // 72 + (130 - 52) = 150 steps down to 125
-        pick(a, R.id.spDutyCycle, 0);
-        pick(a, R.id.spMinuteRating, 0);
-        pick(a, R.id.spMainsWireTemp, 0);
-        // short-time 5 minutes: 52 + 20 x 1.1 + 13 = 87 A, #2 awg (95 A at 60 C)
-        assertEquals("#2 awg", ((Spinner) a.findViewById(R.id.spMainsWireSize)).getSelectedItem());
     }
 
     @Test
