@@ -1159,27 +1159,27 @@ public class Motors extends Activity {
         // wire count here, as it does the load loops below.
         for (int i = 0; i < alObject.size(); i++) {
 
-                if(alObject.get(i).getiDutyCycle()==4){
-                    bNoneDutyCycle4=false;
-                }
-                else{
-                    bAllDutyCycle4=false;
-                }
+            if(alObject.get(i).getiDutyCycle()==4){
+                bNoneDutyCycle4=false;
+            }
+            else{
+                bAllDutyCycle4=false;
+            }
 
-                if(fGetExactFuse(alObject.get(i))>dExactFuseHighest){
-                    dExactFuseHighest=fGetExactFuse(alObject.get(i));
-                }
+            if(fGetExactFuse(alObject.get(i))>dExactFuseHighest){
+                dExactFuseHighest=fGetExactFuse(alObject.get(i));
+            }
 
-                if(alObject.get(i).getdFLA()>dFLAhighest){
-                    dFLAhighest=alObject.get(i).getdFLA();
-                }
+            if(alObject.get(i).getdFLA()>dFLAhighest){
+                dFLAhighest=alObject.get(i).getdFLA();
+            }
 
-                dFLAtotal=dFLAtotal+alObject.get(i).getdFLA();
+            dFLAtotal=dFLAtotal+alObject.get(i).getdFLA();
 
-                // The mains pipe fill uses the largest wire count of any counted motor, not a sum.
-                if (alObject.get(i).getiNumOfWires() + 2>iMainsWires) {
-                    iMainsWires = alObject.get(i).getiNumOfWires() + 2;
-                }
+            // The mains pipe fill uses the largest wire count of any counted motor, not a sum.
+            if (alObject.get(i).getiNumOfWires() + 2>iMainsWires) {
+                iMainsWires = alObject.get(i).getiNumOfWires() + 2;
+            }
         }
 
         // The mains overcurrent is the FLA sum plus the largest exact fuse minus the largest FLA,

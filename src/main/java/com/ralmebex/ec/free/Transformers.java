@@ -79,6 +79,8 @@ public class Transformers extends Activity {
 	private boolean bPOCSize = false;
 	private boolean bSOCSize = false;
 	private boolean bSLoad = false;
+	// secondary protection as chosen when the primary page was opened
+	private boolean bOConChosen = true;
 	
 	
 	@Override
@@ -311,9 +313,9 @@ public class Transformers extends Activity {
  			{
  				if(Double.parseDouble(s.toString())>0)
  				{
- 					// fPOLSizeChangedByUser turns protection on, so each keystroke is checked
- 					// against that maximum, not the 125 % left by an earlier keystroke.
- 					cbOConSecondary.setChecked(true);
+ 					// fPOLSizeChangedByUser may turn protection off, so each keystroke is checked
+ 					// against the protection chosen when this page was opened.
+ 					cbOConSecondary.setChecked(bOConChosen);
  					fGetMaxFusePercent();
  					fPOLSizeChangedByUser();
  				}
@@ -1839,6 +1841,7 @@ public class Transformers extends Activity {
         texOCPercent.removeTextChangedListener(watcherTextChanged);
 
         cbOConSecondary.setOnCheckedChangeListener(null);
+        bOConChosen = cbOConSecondary.isChecked();
         
         texPOCSize.addTextChangedListener(watcherPOLChanged);
         

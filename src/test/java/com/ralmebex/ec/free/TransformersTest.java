@@ -207,6 +207,14 @@ public class TransformersTest {
         assertEquals("200|250|", texts(t, R.id.EditText14, R.id.EditText15));
         assertTrue(((CheckBox) t.findViewById(R.id.checkBox01)).isChecked());
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Unticked on the spec page, the same keys are checked against its 125 %.
+        press(t, SPECS);
+        ((CheckBox) t.findViewById(R.id.checkBox01)).performClick();
+        press(t, PRIMARY);
+        for (String keyed : new String[] {"2", "20", "200"}) type(t, R.id.EditText07, keyed);
+        assertTrue(lastDialog().startsWith("Fuse size can't be set above the maximum"));
+        assertFalse(((CheckBox) t.findViewById(R.id.checkBox01)).isChecked());
     }
 
     @Test
