@@ -1608,11 +1608,14 @@ public class Calculator extends Activity {
 	}//fButtonPress
 	
 	/**
-	 * Drops a trailing ".0" from Double.toString: 4.0 gives "4" and 4.5 stays "4.5".
+	 * Drops a trailing ".0" from Double.toString: 4.0 gives "4" and 4.5 stays "4.5". A part of a
+	 * negative length (dAbsActive below 0) is written without its sign; fUpdateScreen puts the
+	 * sign once in front.
 	 * Double.toString always returns at least three characters, so the substring below stays in
 	 * range.
 	 */
 	public String fDoubleToString(Double dValue){
+		if(dAbsActive < 0){dValue = Math.abs(dValue);}
 		String sValue = Double.toString(dValue);	
 		if(sValue.substring(sValue.length()-2).equalsIgnoreCase(".0")){
 			sValue = sValue.substring(0,sValue.length()-2);
@@ -1815,6 +1818,7 @@ public class Calculator extends Activity {
 					//to display zero (0')
 					texDispFeet.setText("0'");
 				}
+				if(dAbsFeet < 0){texDispFeet.setText("-" + texDispFeet.getText().toString());}
 				
 				//finish off with unit and set cls as a reset
 				texUnit.setVisibility(View.VISIBLE);
@@ -1839,6 +1843,7 @@ public class Calculator extends Activity {
 						//to display zero (0)
 						texDispMeter.setText("0");
 					}
+					if(dAbsMeter < 0){texDispMeter.setText("-" + texDispMeter.getText().toString());}
 					
 					//finish off with unit and set cls as a reset
 					texUnit.setVisibility(View.VISIBLE);
@@ -2540,7 +2545,8 @@ public class Calculator extends Activity {
 		//round off first
 		dFeet2 = fRoundDouble(dFeet2,iDecAccuracy);
 		
-		// Parts are built from the magnitude; the sign is put back on every part at the end.
+		// Parts are built from the magnitude; the sign is put back on every part at the end, so
+		// the parts still sum to the value. The display shows the sign once, in front.
 		boolean bNegativeFlag = false;
 		//make sure this Result is positive for arithmetic
 		if(dFeet2<0){

@@ -168,6 +168,13 @@ public class CalculatorTest {
         assertEquals("-6'' ", text(R.id.texDispFeet));
         keys("plus 1 ft equals");
         assertEquals("6'' ", text(R.id.texDispFeet));
+        // The sign shows once, in front; the parts behind it still carry the value.
+        keys("0 minus 1 ft 6 in 1 num 1 6 den equals");
+        assertEquals("-1' 6-1/16''", text(R.id.texDispFeet));
+        keys("plus 2 ft equals");
+        assertEquals("5-15/16''", text(R.id.texDispFeet));
+        keys("5 mm minus 1 m equals");
+        assertEquals("-99cm 5mm", text(R.id.texDispMeter));
     }
 
     @Test
