@@ -398,7 +398,7 @@ public class Box_Fill extends Activity
             sb.append(",");
             sb.append(String.valueOf(theBox.getName())); // Box Tag
             sb.append(",");
-            sb.append(String.valueOf(saBoxSizesVolume[theBox.getiBoxIndex()])); // Box Type
+            sb.append(theBox.getbBoxVolumeMod() == false ? saBoxSizesVolume[theBox.getiBoxIndex()] : "custom"); // Box Type
             sb.append(",");
             sb.append(fGetDoubleAsString(theBox.getdBoxVolume() * (theBox.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
             if (theBox.getbUnitIN() == true)
@@ -408,7 +408,7 @@ public class Box_Fill extends Activity
             sb.append(",");
             sb.append(fGetDoubleAsString(theBox.getdGangs(),_iAccuracy)); // Number of gangs
             sb.append(",");
-            sb.append(fGetDoubleAsString(theBox.getdTotalVolume(),_iAccuracy)); // Total Volume
+            sb.append(fGetDoubleAsString(theBox.getdTotalVolume() * (theBox.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy)); // Total Volume
             sb.append(",");
             sb.append(String.valueOf(theBox.geti14())); // #14awg Wire Qty
             sb.append(",");
@@ -626,7 +626,7 @@ public class Box_Fill extends Activity
         sb.append("<b>");
         sb.append("Box Type:  ");
         sb.append("</b>");
-        sb.append(saBoxSizesVolume[saSelected.getiBoxIndex()]);
+        sb.append(saSelected.getbBoxVolumeMod() == false ? saBoxSizesVolume[saSelected.getiBoxIndex()] : "custom");
         sb.append("<br>");
         sb.append("<b>");
         sb.append("Box Volume:  ");
@@ -645,7 +645,7 @@ public class Box_Fill extends Activity
         sb.append("<b>");
         sb.append("Total Volume:  ");
         sb.append("</b>");
-        sb.append(fGetDoubleAsString(saSelected.getdTotalVolume(),_iAccuracy));
+        sb.append(fGetDoubleAsString(saSelected.getdTotalVolume() * (saSelected.getbUnitIN() == true ? 0.0610237 : 1),_iAccuracy));
         sb.append("<br>");
 
         sb.append("<font color=\"blue\">");
@@ -888,9 +888,10 @@ public class Box_Fill extends Activity
         {
             dAccuracy = Math.pow(10,iAccuracy);
             // Truncates toward zero instead of rounding: 88.197 with accuracy 1 gives (int)881.97
-            // = 881, then 88.1; -3.27 gives -3.2. The int cast caps very large values at
-            // Integer.MAX_VALUE.
-            sTemp = String.valueOf(((int)(dTemp * dAccuracy)) / dAccuracy);
+            // = 881, then 88.1; -3.27 gives -3.2. Binary noise is rounded off to 1e-9 first, so
+            // 15.999999999999998 gives 16.0 and 40.599999999999966 gives 40.6. The int cast caps
+            // very large values at Integer.MAX_VALUE.
+            sTemp = String.valueOf(((int)(Math.round(dTemp * dAccuracy * 1e9) / 1e9)) / dAccuracy);
         }
         catch(Exception e)
         {

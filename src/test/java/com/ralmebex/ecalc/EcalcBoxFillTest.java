@@ -128,7 +128,7 @@ public class EcalcBoxFillTest {
         open();
         enterS1();
         assertEquals("303.4 mL", text(R.id.texFilled));
-        assertEquals("40.5 mL", text(R.id.texRemaining));
+        assertEquals("40.6 mL", text(R.id.texRemaining));
         assertEquals("88.1 %", text(R.id.texFilledPerc));
         assertEquals("11.8 %", text(R.id.texRemainingPerc));
         assertEquals("88%", text(R.id.labFilledPerc));
@@ -185,7 +185,7 @@ public class EcalcBoxFillTest {
         click(R.id.but14);
         assertEquals("9", text(R.id.tex14));
         assertEquals("221.4 mL", text(R.id.texFilled));
-        assertEquals("23.5 mL", text(R.id.texRemaining));
+        assertEquals("23.6 mL", text(R.id.texRemaining));
         assertEquals("90%", text(R.id.labFilledPerc));
     }
 
@@ -215,20 +215,27 @@ public class EcalcBoxFillTest {
     }
 
     @Test
-    public void boxVolumesFollowTheCubicInchUnit() {
+    public void boxVolumesFollowTheCubicInchUnit() throws Exception {
         open();
         type(R.id.texBoxVolume, "600");
         click(R.id.texBoxUnit);
         assertEquals("36.6", text(R.id.texBoxVolume));
         click(R.id.texBoxUnit);
         type(R.id.texBoxVolume, "300");
+        type(R.id.texBoxQuantity, "2");
         click(R.id.texBoxUnit);
         menu(0);
         String body = sent().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
-        assertTrue(body, body.contains("Box Volume: 18.3 in³") && body.contains("Remaining Volume: 18.3 in³"));
-        type(R.id.texBoxQuantity, "2");
-        type(R.id.texBoxVolume, "30");
-        assertEquals("60.0", text(R.id.texBoxTotalVolume));
+        assertTrue(body, body.contains("Box Type: custom") && body.contains("Box Volume: 18.3 in³")
+                && body.contains("Total Volume: 36.6") && body.contains("Remaining Volume: 36.6 in³"));
+        menu(1);
+        String csv = Files.readAllLines(new File(a.getExternalFilesDir(null), "default.csv").toPath()).get(1);
+        assertTrue(csv, csv.startsWith("default,new box,custom,18.3 in³,2.0,36.6,"));
+        type(R.id.texBoxVolume, "16");
+        assertEquals("16.0", text(R.id.texBoxVolume));
+        assertEquals("32.0", text(R.id.texBoxTotalVolume));
+        type(R.id.texBoxVolume, text(R.id.texBoxVolume)); // Done again without an edit
+        assertEquals("32.0", text(R.id.texBoxTotalVolume));
     }
 
     @Test
@@ -261,7 +268,7 @@ public class EcalcBoxFillTest {
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Box Volume: 344.0 mL"));
         assertTrue(body, body.contains("Filled Percentage: 88.1"));
-        assertTrue(body, body.contains("Remaining Volume: 40.5 mL"));
+        assertTrue(body, body.contains("Remaining Volume: 40.6 mL"));
     }
 
     @Test
@@ -273,7 +280,7 @@ public class EcalcBoxFillTest {
         List<String> lines = Files.readAllLines(f.toPath());
         assertTrue(lines.get(0).endsWith("FILLED VOLUME,REMAINING VOLUME,FILLED PERCENTAGE,REMAINING PERCENTAGE"));
         assertEquals("default,new box," + a.getResources().getStringArray(R.array.saBoxSizesVolume)[1]
-                + ",344.0 mL,1.0,344.0,4,2,0,0,0,3,yes,2,0.0 mL,303.4 mL,40.5 mL,88.1,11.8", lines.get(1));
+                + ",344.0 mL,1.0,344.0,4,2,0,0,0,3,yes,2,0.0 mL,303.4 mL,40.6 mL,88.1,11.8", lines.get(1));
         Intent mail = sent();
         assertEquals("CSV Box Schedule", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         Uri uri = mail.getParcelableExtra(Intent.EXTRA_STREAM);
