@@ -190,6 +190,7 @@ public class Motors extends Activity {
 				_fla = Double.parseDouble(sFLA);
 			}
 			catch(NumberFormatException nfe) {
+				throw nfe;
 			}
 			// OverCurrent
 			double _fuse_factor = _table29[iOC][iMotorType];

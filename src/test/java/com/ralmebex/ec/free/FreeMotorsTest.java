@@ -1,7 +1,6 @@
 package com.ralmebex.ec.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -71,9 +70,9 @@ public class FreeMotorsTest {
     }
 
     @Test
-    public void unreadableFullLoadAmpsCountsAsOneAmp() {
-        assertEquals("15.0 175.0 1.0 125.0", results("", 0, 0, 0, 0, 0, 0));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    public void unreadableFullLoadAmpsShowsTheErrorDialogAndNoResults() {
+        assertEquals("   ", results("", 0, 0, 0, 0, 0, 0));
+        assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
