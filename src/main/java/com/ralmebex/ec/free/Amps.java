@@ -312,7 +312,10 @@ public class Amps extends Activity {
             double _ampsUI = 1;
             try {
                 _ampsUI = Double.parseDouble(sAmpsUI);
-            } catch (NumberFormatException nfe) { }
+            } catch (NumberFormatException nfe) {
+                // Only the amperage mode reads the amps field; the wire size mode hides it.
+                if (!_solveWith) throw nfe;
+            }
             double _cf_temp = _table5A[spAmbTemp.getSelectedItemPosition()][spWireType.getSelectedItemPosition()+1];
             double _cf_wires = 1;
             double _cf_total;

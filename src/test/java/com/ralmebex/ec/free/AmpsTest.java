@@ -111,9 +111,9 @@ public class AmpsTest {
         assertEquals("32", text(a, R.id.EditText15)); // 35 x 0.94 = 32.9
         assertEquals("#12 awg|#10 awg|#8 awg|", row(a, R.id.EditText09, R.id.EditText13, R.id.EditText17));
 
-        // An empty amps field counts as 1 A, no dialog: the smallest size, padded above by "na".
+        // 1 A: the smallest size, padded above by "na".
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) a.findViewById(R.id.EditText01)).setText("");
+        ((EditText) a.findViewById(R.id.EditText01)).setText("1");
         pick(a, R.id.Spinner03, 0, R.id.Spinner04, 0);
         press(a, 1);
         assertEquals("20", text(a, R.id.EditText15));
