@@ -2,6 +2,7 @@ package com.ralmebex.ec.free;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -144,7 +145,11 @@ public class MainActivity extends Activity {
     //- Button Clicks
     public void fUpgradeClicked(View v) {
     	Intent iWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralmebex.ec")); 
-        startActivity(iWebsite);
+        try {
+            startActivity(iWebsite);
+        } catch (ActivityNotFoundException ex) {
+            // No app handles the market: scheme; the button then does nothing.
+        }
     }    
 
     public void fMotorClicked(View v) {
