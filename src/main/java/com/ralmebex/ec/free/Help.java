@@ -1,6 +1,7 @@
 package com.ralmebex.ec.free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,10 +19,11 @@ public class Help extends Activity {
 	
     public void fWebsiteClicked(View v){
 	  	Log.v("ECalc_log", "Review button clicked...");
-	  	// The market: scheme needs an app that handles it. Otherwise startActivity throws
-	  	// ActivityNotFoundException.
+	  	// The market: scheme needs an app that handles it; without one the button does nothing.
 	  	Intent iWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralmebex.ec")); 
-	  	startActivity(iWebsite);	      
+	  	try {
+	  		startActivity(iWebsite);
+	  	} catch (ActivityNotFoundException ex) { }	      
     }
     public void fEmailClicked(View v){
 	  	Log.v("ECalc_log", "Email button clicked...");

@@ -99,13 +99,14 @@ public class MainActivity extends Activity {
     				+ " be adding suppliers on request of our customers.  Please search Google Play now"
     				+ " for our newest app 'iSupply'.");
     		dialogBuilder.setCancelable(false);
-    		// Opens the store through the market: scheme. That fails with
-    		// ActivityNotFoundException if no app handles it.
+    		// Opens the store through the market: scheme; if no app handles it, nothing opens.
     		dialogBuilder.setPositiveButton("Check It Out", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				Intent iWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralmebex.supplyelectrical")); 
-                startActivity(iWebsite);
+                try {
+                    startActivity(iWebsite);
+                } catch (ActivityNotFoundException ex) { }
 				}
 			});
     		// Only dismisses. The dialog can still come back on a later launch if the stored
