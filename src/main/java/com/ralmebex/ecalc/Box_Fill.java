@@ -316,6 +316,7 @@ public class Box_Fill extends Activity
         emailIntent.putExtra(Intent.EXTRA_EMAIL, sEmail);
         emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, sMessage);
         startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
     private void fSaveString(String sHTML, Context mContext, String sFileName)
@@ -477,14 +478,14 @@ public class Box_Fill extends Activity
             @Override
             public void onPageFinished(WebView view, String url)
             {
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
         tempWebView.loadDataWithBaseURL(null, fGetObjectAsString(boxfillSelected), "text/HTML", "UTF-8", null);
-        // The field keeps the WebView referenced while it loads; onPageFinished releases it.
+        // The field keeps the WebView referenced while it loads; onPageFinished prints it, then
+        // releases it.
         mWebView = tempWebView;
-
-        createWebPrintJob(tempWebView);
     } // Description:  Print the html string.
     private void createWebPrintJob(WebView webView)
     {
@@ -1226,13 +1227,13 @@ public class Box_Fill extends Activity
         // 7. Add the remaining amount of wire divide by the wire volume selected.
         int iQty = 0;
         // Adds as many whole wires of the chosen gauge as fit in the remaining volume: 100 left
-        // with #14 gives (int)(100 / 24.6) = 4. An over full box gives a negative quantity,
-        // truncated toward zero, which lowers the count.
+        // with #14 gives (int)(100 / 24.6) = 4. An over full box has no room, so nothing is added.
         if (iWire == 0) iQty = (int)(dVolumeRemainingTotal / dVolume14);
         else if (iWire == 1) iQty = (int)(dVolumeRemainingTotal / dVolume12);
         else if (iWire == 2) iQty = (int)(dVolumeRemainingTotal / dVolume10);
         else if (iWire == 3) iQty = (int)(dVolumeRemainingTotal / dVolume8);
         else if (iWire == 4) iQty = (int)(dVolumeRemainingTotal / dVolume6);
+        if (iQty < 0) iQty = 0;
 
         if (iWire == 0) boxfill.seti14(boxfill.geti14() + iQty);
         else if (iWire == 1) boxfill.seti12(boxfill.geti12() + iQty);

@@ -1,6 +1,7 @@
 package com.ralmebex.ecalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -36,9 +39,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EcalcBoxFillTest.PrintShadow.class)
+@Config(shadows = {EcalcBoxFillTest.PrintShadow.class, EcalcBoxFillTest.LoadingWebView.class})
 public class EcalcBoxFillTest {
 
     /** Records the print job the screen hands to the system. */
@@ -50,6 +54,16 @@ public class EcalcBoxFillTest {
         protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
             sJob = name;
             return null;
+        }
+    }
+
+    /** Loads a page as the platform does: onPageFinished comes later, on the main looper. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        @Implementation
+        protected void setWebViewClient(WebViewClient client) {
+            super.setWebViewClient(client);
+            performSuccessfulPageLoadClientCallbacks();
         }
     }
 
@@ -190,15 +204,15 @@ public class EcalcBoxFillTest {
     }
 
     @Test
-    public void autoFillOfAnOverFullBoxTakesWiresOut() {
+    public void autoFillOfAnOverFullBoxAddsNothing() {
         open();
         pickBox(6);
         type(R.id.tex14, "4");
         click(R.id.but14); // -17.4 / 24.6 truncates to 0
         assertEquals("4", text(R.id.tex14));
         type(R.id.tex14, "5");
-        click(R.id.but14); // -42 / 24.6 gives -1
-        assertEquals("4", text(R.id.tex14));
+        click(R.id.but14); // -42 / 24.6 gives -1, no room
+        assertEquals("5", text(R.id.tex14));
     }
 
     @Test
@@ -310,10 +324,13 @@ public class EcalcBoxFillTest {
     }
 
     @Test
-    public void printHandsAJobToThePrinter() {
+    public void printHandsTheLoadedPageToThePrinter() {
         open();
         PrintShadow.sJob = null;
-        menu(3);
+        click(R.id.butHelp);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertNull(PrintShadow.sJob); // the page is still loading
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.app_name) + " Document", PrintShadow.sJob);
     }
 
