@@ -237,7 +237,8 @@ public class Calculator extends Activity {
 			// Slots are stored as strings keyed by index, such as "dMemMM3". A missing key reads
 			// as "0", an empty slot.
 			dMemMM[counter] = Double.parseDouble(mySettings.getString("dMemMM"+Integer.toString(counter), "0"));
-			sMemUnit[counter] = mySettings.getString("dMemUnit"+Integer.toString(counter), "NONE");
+			// Interned, as the unit names compared with == elsewhere are literals.
+			sMemUnit[counter] = mySettings.getString("dMemUnit"+Integer.toString(counter), "NONE").intern();
 			sMemDim[counter] = mySettings.getString("dMemDim"+Integer.toString(counter), "0");
 		}//for loop
 		 
@@ -800,8 +801,9 @@ public class Calculator extends Activity {
 	}	//fButtonPress()	
 	
 	/**
-	 * Removes the last typed character. With one character or fewer left, the display becomes "0"
-	 * and bCls is set, so the next digit replaces the zero instead of appending to it.
+	 * Removes the last typed character. With one character or fewer left, a minus sign not
+	 * counted, the display becomes "0" and bCls is set, so the next digit replaces the zero
+	 * instead of appending to it.
 	 */
 	public void fButtonPressDelete(View view){
 			//update history
@@ -813,8 +815,8 @@ public class Calculator extends Activity {
 			
 	
 			//trim the last digit
-			//test to see if display length is less than two
-			if(texDisplay.getText().toString().length() < 2){
+			//test to see if display length, a minus sign aside, is less than two
+			if(texDisplay.getText().toString().replace("-","").length() < 2){
 				//set display to zero
 				texDisplay.setText("0");
 				bCls = true;//set clear variable

@@ -270,6 +270,21 @@ public class CalculatorTest {
     }
 
     @Test
+    public void memoryReadBackFromFileComputes() {
+        // Slots as a restarted app reads them back from its file: 2 ft, then 4 sq ft.
+        RuntimeEnvironment.getApplication().getSharedPreferences("calculator", 0).edit()
+                .putString("dMemMM0", "609.6").putString("dMemUnit0", new String("FEET")).putString("dMemDim0", "1")
+                .putString("dMemMM1", "1219.2").putString("dMemUnit1", new String("FEET")).putString("dMemDim1", "2")
+                .commit();
+        open();
+        keys("mr divide 2 equals");
+        assertEquals("1' ", text(R.id.texDispFeet));
+        keys("mup mr plus 4 ft ft equals");
+        assertEquals("8' ", text(R.id.texDispFeet));
+        assertEquals("2", text(R.id.texDim));
+    }
+
+    @Test
     public void editingKeys() {
         open();
         keys("1 2 del");
@@ -287,6 +302,8 @@ public class CalculatorTest {
         assertEquals("0", text(R.id.texDisplay));
         keys("ca");
         assertEquals("", text(R.id.texHistory));
+        keys("3 negative del");
+        assertEquals("0", text(R.id.texDisplay));
     }
 
     @Test
@@ -328,6 +345,8 @@ public class CalculatorTest {
         assertEquals("4/16''", text(R.id.texDispFeet));
         keys("1 1 ft multiply 1 equals");
         assertEquals("3yd2' ", text(R.id.texDispFeet));
+        keys("1 ft minus 3 ft equals");
+        assertEquals("-2' ", text(R.id.texDispFeet));
 
         // Changed settings apply when the screen resumes.
         ctx.getSharedPreferences("settings", 0).edit().putInt("spDec", 0).commit();
