@@ -33,6 +33,7 @@ public class Convert extends Activity
 		private TextView labValue, labResult;
 		
 		private AdView adView;
+		private listTextEdit watcherValue = new listTextEdit();
 
 		@Override
 		public void onCreate(Bundle savedInstanceState)
@@ -90,7 +91,7 @@ public class Convert extends Activity
 			    sp2d.setOnItemSelectedListener(new listSolve());
 			    sp2e.setOnItemSelectedListener(new listSolve());
 			    
-				texValue.addTextChangedListener(new listTextEdit());
+				texValue.addTextChangedListener(watcherValue);
 
 				SharedPreferences mySettings = getSharedPreferences("convert", Activity.MODE_PRIVATE);				
 			    
@@ -127,6 +128,8 @@ public class Convert extends Activity
 		@Override
 		public void onPause()
 			{	super.onPause();
+				// onResume adds the watcher again.
+				texValue.removeTextChangedListener(watcherValue);
 			
 				SharedPreferences mySettings = getSharedPreferences("convert", Activity.MODE_PRIVATE);
 				SharedPreferences.Editor myEditor = mySettings.edit();
@@ -272,8 +275,8 @@ public class Convert extends Activity
 				public void onTextChanged(CharSequence s, int start, int before, int count)
 					{	boolean bValidate = true;
 					
-						// a lone minus sign or "-." is not yet a number
-						if (s.toString().equalsIgnoreCase("-") || s.toString().equalsIgnoreCase("-."))
+						// a lone minus sign, "-." or "." is not yet a number
+						if (s.toString().equalsIgnoreCase("-") || s.toString().equalsIgnoreCase("-.") || s.toString().equalsIgnoreCase("."))
 							bValidate = false;
 						
 						// Empty text is skipped, so clearing the field leaves the last result in

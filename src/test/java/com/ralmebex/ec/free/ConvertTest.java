@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
@@ -115,8 +116,18 @@ public class ConvertTest {
         assertEquals("5.0", enter("-."));
         assertEquals("5.0", enter(""));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        enter(".");
+        pick(R.id.Spinner2a, 1);
         assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void eachEntrySolvesOnceAfterResumes() {
+        ActivityController<Convert> a = open();
+        a.pause().resume().pause().resume();
+        ShadowLog.clear();
+        enter("3");
+        // fSolve logs "Solve" under the tag "Convert" each time it runs.
+        assertEquals(1, ShadowLog.getLogsForTag("Convert").size());
     }
 
     @Test
