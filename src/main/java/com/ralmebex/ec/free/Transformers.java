@@ -317,7 +317,11 @@ public class Transformers extends Activity {
  					// against the protection chosen when this page was opened.
  					cbOConSecondary.setChecked(bOConChosen);
  					fGetMaxFusePercent();
+ 					// Detached while applying: a fuse above the maximum runs a full solve, which
+ 					// rewrites texPOCSize and would otherwise be taken as an override.
+ 					texPOCSize.removeTextChangedListener(watcherPOLChanged);
  					fPOLSizeChangedByUser();
+ 					texPOCSize.addTextChangedListener(watcherPOLChanged);
  				}
  			}
  			
@@ -343,11 +347,14 @@ public class Transformers extends Activity {
   				{
   					// The demand watcher is detached while applying, because fSOLSizeChangedByUser
   					// rewrites texSLoad through fGetDemandLoad. That write would otherwise be
-  					// taken as a demand override and replace this one.
+  					// taken as a demand override and replace this one. This watcher is detached
+  					// too, as a fuse above the maximum runs a full solve that rewrites texSOCSize.
   					texSLoad.removeTextChangedListener(watcherSLoadChanged);
+  					texSOCSize.removeTextChangedListener(watcherSOLChanged);
   					
   					fSOLSizeChangedByUser();
   					
+  					texSOCSize.addTextChangedListener(watcherSOLChanged);
   					texSLoad.addTextChangedListener(watcherSLoadChanged);
   				}
   			}

@@ -193,6 +193,14 @@ public class TransformersTest {
         assertTrue(lastDialog().startsWith("Fuse size can't be set above the maximum"));
         assertEquals("43|45|125|300|290|", texts(t, R.id.EditText05, R.id.EditText06, R.id.EditText07,
                 R.id.EditText08, R.id.EditText09));
+        assertEquals(Color.WHITE, background(t, R.id.EditText07)); // the reset is no override
+        press(t, SECONDARY);
+        type(t, R.id.EditText15, "200");
+        assertEquals("125|", texts(t, R.id.EditText07));
+        assertEquals("124|124|150|125|120|", texts(t, R.id.EditText13, R.id.EditText14, R.id.EditText15,
+                R.id.EditText16, R.id.EditText17));
+        assertEquals(Color.WHITE, background(t, R.id.EditText14));
+        assertEquals(Color.WHITE, background(t, R.id.EditText15));
     }
 
     @Test
