@@ -210,6 +210,10 @@ public class Transformers extends Activity {
         
         cbOConSecondary.setOnCheckedChangeListener(new listCheckBoxChange());
         
+        // a result page shown at the pause gets its own listeners back
+        if(svScroller2.getVisibility()==View.VISIBLE){fPrimaryClicked(svScroller2);}
+        if(svScroller3.getVisibility()==View.VISIBLE){fSecondaryClicked(svScroller3);}
+        
       //scroll page to top
         svScroller1.smoothScrollTo(0, 0);
 
@@ -262,6 +266,15 @@ public class Transformers extends Activity {
 	    
 	    // Commit the edits!
 	    myEditor.commit();
+	    
+	    // onResume attaches these again after restoring the texts and solving
+	    texPVolts.removeTextChangedListener(watcherTextChanged);
+	    texSVolts.removeTextChangedListener(watcherTextChanged);
+	    texOther.removeTextChangedListener(watcherTextChanged);
+	    texOCPercent.removeTextChangedListener(watcherTextChanged);
+	    texPOCSize.removeTextChangedListener(watcherPOLChanged);
+	    texSOCSize.removeTextChangedListener(watcherSOLChanged);
+	    texSLoad.removeTextChangedListener(watcherSLoadChanged);
     }
 	
 	/**
@@ -1809,6 +1822,10 @@ public class Transformers extends Activity {
         spPRuns.setOnItemSelectedListener(new listSpinnerChange());
         spSRuns.setOnItemSelectedListener(new listSpinnerChange());
         
+        texPVolts.removeTextChangedListener(watcherTextChanged);
+        texSVolts.removeTextChangedListener(watcherTextChanged);
+        texOther.removeTextChangedListener(watcherTextChanged);
+        texOCPercent.removeTextChangedListener(watcherTextChanged);
         texPVolts.addTextChangedListener(watcherTextChanged);
         texSVolts.addTextChangedListener(watcherTextChanged);
         texOther.addTextChangedListener(watcherTextChanged);
@@ -1850,6 +1867,7 @@ public class Transformers extends Activity {
         cbOConSecondary.setOnCheckedChangeListener(null);
         bOConChosen = cbOConSecondary.isChecked();
         
+        texPOCSize.removeTextChangedListener(watcherPOLChanged);
         texPOCSize.addTextChangedListener(watcherPOLChanged);
         
         texSOCSize.removeTextChangedListener(watcherSOLChanged);
@@ -1884,9 +1902,11 @@ public class Transformers extends Activity {
         
         texPOCSize.removeTextChangedListener(watcherPOLChanged);
         
+        texSOCSize.removeTextChangedListener(watcherSOLChanged);
         texSOCSize.addTextChangedListener(watcherSOLChanged);
         
       //listener for demand change
+        texSLoad.removeTextChangedListener(watcherSLoadChanged);
         texSLoad.addTextChangedListener(watcherSLoadChanged);
         
     	return;

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransformersTest {
@@ -201,6 +202,43 @@ public class TransformersTest {
                 R.id.EditText16, R.id.EditText17));
         assertEquals(Color.WHITE, background(t, R.id.EditText14));
         assertEquals(Color.WHITE, background(t, R.id.EditText15));
+    }
+
+    /** Full solves run so far. */
+    private static long solves() {
+        return ShadowLog.getLogsForTag("Calc_log").stream().filter(l -> l.msg.equals("methodSolve...")).count();
+    }
+
+    @Test
+    public void pagesPressedTwiceLeaveNoWatcherBehind() {
+        Transformers t = open().get();
+        press(t, SECONDARY);
+        press(t, SECONDARY);
+        press(t, SPECS);
+        type(t, R.id.EditText04, "100");
+        assertEquals("124|124|150|125|120|upgrade|upgrade|upgrade|", secondary(t));
+        assertEquals(Color.WHITE, background(t, R.id.EditText14));
+        press(t, SPECS);
+        long before = solves();
+        type(t, R.id.EditText04, "80");
+        assertEquals(1, solves() - before);
+    }
+
+    @Test
+    public void aPauseKeepsTheResultsAndTheWatchersOfTheShownPage() {
+        ActivityController<Transformers> c = open();
+        Transformers t = c.get();
+        press(t, SECONDARY);
+        c.pause().resume();
+        assertEquals("43|45|125|300|290|upgrade|upgrade|upgrade|", primary(t));
+        type(t, R.id.EditText15, "100");
+        assertEquals("124|80|100|125|80|#3 awg|1-1/4 inch (35mm)|#6 awg|", secondary(t));
+        assertEquals(GREEN, background(t, R.id.EditText15));
+        press(t, SPECS);
+        c.pause().resume();
+        long before = solves();
+        type(t, R.id.EditText03, "75");
+        assertEquals(1, solves() - before);
     }
 
     @Test
