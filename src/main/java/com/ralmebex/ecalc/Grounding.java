@@ -351,15 +351,15 @@ public class Grounding extends Activity {
             }
             @Override
             public void onPageFinished(WebView view, String url){
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
         String data = fGetObjectAsString(tmp);
         webView.loadDataWithBaseURL(null, data, "text/HTML", "UTF-8", null);
-        // The field keeps a reference to the WebView while the print job is set up; onPageFinished
-        // clears it.
+        // The field keeps a reference to the WebView while the page loads; onPageFinished starts
+        // the print job and then clears it.
         mWebView = webView;
-        createWebPrintJob(webView);
     }
 
     private void createWebPrintJob(WebView webView){

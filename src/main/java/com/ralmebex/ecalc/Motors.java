@@ -911,16 +911,16 @@ public class Motors extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
 
         // The report is loaded with no base URL, so it can reference no relative resources.
         webView.loadDataWithBaseURL(null, fGetObjectAsString(motorGet), "text/HTML", "UTF-8", null);
-        // The field keeps a reference to the WebView while printing starts, and onPageFinished
-        // clears it.
+        // The field keeps a reference to the WebView while the page loads, and onPageFinished
+        // starts printing and then clears it.
         mWebView = webView;
-        createWebPrintJob(mWebView);
     }
 
     private void createWebPrintJob(WebView webView) {

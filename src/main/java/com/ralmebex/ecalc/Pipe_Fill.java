@@ -887,7 +887,8 @@ public class Pipe_Fill extends Activity
 	        @Override
 	        public void onPageFinished (WebView view, String url) 
 	        {
-	            // Dropping the field once the page has loaded lets the WebView be collected.
+	            // Print once the page has loaded; dropping the field then lets the WebView be collected.
+	            createWebPrintJob(view);
 	            mWebView = null;
 	        }
 	    });
@@ -897,9 +898,8 @@ public class Pipe_Fill extends Activity
 	    // With null base and history URLs, the page is built only from sMsg.
 	    webView.loadDataWithBaseURL (null, sMsg, "text/HTML", "UTF-8", null);
 	
-	    // Keep a reference to WebView object until you pass the PrintDocumentAdapter to the PrintManager
+	    // Keep a reference to WebView object until the page has loaded and is passed to the PrintManager
 	    mWebView = webView;
-	    createWebPrintJob(webView);
 	}
 	/**
 	 * The job name is the app name plus " Document". Default attributes leave page size and
