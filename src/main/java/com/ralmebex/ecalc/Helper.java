@@ -275,7 +275,8 @@ public class Helper {
      * Same 40 % count as fGetMaxConductorsInPipe, but wireType is banded by hundreds and the band
      * offset is subtracted before indexing. Below 100 reads wiresT0 (28 sizes × 19 types) and
      * 100..199 reads wiresT2A (3 sizes × 19 types). 200..299 reads wiresT1A (28 × 8), and 300 and
-     * up reads wiresT3A (22 × 1). These tables are copies of those in fGetWireArea.
+     * up reads the one column of wiresT3A (22 × 1), as fGetWireArea does for both DLO types. These
+     * tables are copies of those in fGetWireArea.
      */
     public int fGetMaxConductorsInPipe2018(int pipeType, int pipeSize, int wireType, int wireSize) {
         Log.v("Keats - Helper - ","fGetMaxConductorsInPipe2018");
@@ -350,10 +351,10 @@ public class Helper {
 
         // Any index outside its table throws ArrayIndexOutOfBoundsException and is caught here.
         // That includes a negative wireType (which lands in the wiresT0 branch), a wireSize above
-        // 2 in the 100 band, and any type above 300.
+        // 2 in the 100 band, and a wireSize above 21 in the 300 band.
         try {
             if (wireType >= 300) {
-                wireArea = wiresT3A[wireSize][wireType-300];
+                wireArea = wiresT3A[wireSize][0];
             } else if (wireType >= 200) {
                 wireArea = wiresT1A[wireSize][wireType-200];
             } else if (wireType >= 100) {
@@ -993,8 +994,8 @@ public class Helper {
     /**
      * Returns one conductor's area times numwires, with wireType banded by hundreds as in
      * fGetMaxConductorsInPipe2018. Unlike that method, the column is clamped to each table's last
-     * column. 300 and up always read column 0, 200..299 stop at 7, and 100..199 and below 100 stop
-     * at 18. The wire-size row is not clamped.
+     * column. 300 and up always read column 0 (as that method does), 200..299 stop at 7, and 100..199
+     * and below 100 stop at 18. The wire-size row is not clamped.
      */
     public double fGetWireArea(int wireIndex, int wireType, int numwires) {
         Log.v("Keats - Helper - ","fGetWireArea");
@@ -1098,10 +1099,10 @@ public class Helper {
             // reads wiresT1A[0][5] = 25.07.
             return area * numwires;
         } catch (Exception e) {
-            // Any row past its table returns 2500 as is, not multiplied by numwires. That covers a
-            // wireIndex above 2 in the 100 band, above 21 in the 300 band, or a negative type.
+            // Any row past its table takes 2500 per wire. That covers a wireIndex above 2 in the
+            // 100 band, above 21 in the 300 band, or a negative type.
             area = 2500;
-            return area;
+            return area * numwires;
         }
     }
     /**
@@ -1115,7 +1116,7 @@ public class Helper {
             return "na";
         } else {
             String wireTemps[] = {"60\u00b0 C", "75\u00b0 C", "90\u00b0 C", "110\u00b0 C", "125\u00b0 C", "200\u00b0 C"};
-            String wireTempsF[] = {"60 C or 140 F", "75 C or 167 F", "90 C or 194 F", "150 C or 302 F", "200 C or 392 F", "250 C or 482 F"};
+            String wireTempsF[] = {"60 C or 140 F", "75 C or 167 F", "90 C or 194 F", "110 C or 230 F", "125 C or 257 F", "200 C or 392 F"};
             if (tempType == 0) {
                 return wireTemps[tempIndex];
             } else {

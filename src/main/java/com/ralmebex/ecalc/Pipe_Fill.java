@@ -1288,8 +1288,9 @@ public class Pipe_Fill extends Activity
     	double dPerc = 0.0;
     	double dPctTmp = 0.0;
     	// dTmpA holds the area of the chosen size. It stays 0 when no size is within the
-    	// allowance, so the stored pipe area is then 0.
+    	// allowance, so the stored pipe area is then 0 and the size stays 14 ("too big").
     	double dTmpA = 0.0;
+    	cObject.setiPipeSize(14);
 
 		//Pipe size 12...
     	tmp = (EditText) findViewById(R.id.texPerc12);

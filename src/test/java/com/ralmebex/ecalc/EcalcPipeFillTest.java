@@ -106,6 +106,8 @@ public class EcalcPipeFillTest {
         assertEquals("41.3%", text(a, R.id.texPerc16));
         assertTrue(red(a, R.id.texPerc16));
         assertEquals("3/4 inch (21 mm)", text(a, R.id.texMinPipeSize));
+        type(a, R.id.texNumWires, "1000"); // 1003 wires fit no size
+        assertEquals("too big|0.0|", texts(a, R.id.texMinPipeSize, R.id.texPipeAreaMM));
     }
 
     @Test
@@ -132,6 +134,9 @@ public class EcalcPipeFillTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.spWireTypeDLO).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.spWireSizeDLO).getVisibility());
         assertEquals("1   #14 awg   R90 DLO", text(a, R.id.texWireList));
+        String r90 = texts(a, WIRE);
+        pick(a, R.id.spWireTypeDLO, 1); // both DLO types have the same area per size
+        assertEquals("1   #14 awg   RW90 DLO|" + r90, text(a, R.id.texWireList) + "|" + texts(a, WIRE));
     }
 
     @Test
