@@ -287,6 +287,7 @@ public class Grounding extends Activity {
         intent.putExtra(Intent.EXTRA_EMAIL, sAddress);
         intent.putExtra(Intent.EXTRA_STREAM, share);
         intent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, sMessage);
 
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
@@ -300,9 +301,9 @@ public class Grounding extends Activity {
             File root = context.getExternalFilesDir( null );
 
             File gpxfile = new File(root, sFilename);
-            FileOutputStream writer = new FileOutputStream(gpxfile);
-            writer.write(sBody.getBytes());
-            writer.close();
+            try (FileOutputStream writer = new FileOutputStream(gpxfile)) {
+                writer.write(sBody.getBytes());
+            }
 
             fEmailFile("", "CSV Bonding Schedule", "This email was created by Bonding Calculator by Acme Calc.  Please open this file with a spreadsheet application to view and edit.", gpxfile);
         } catch (IOException e) {

@@ -853,9 +853,9 @@ public class Motors extends Activity {
         File file = null;
         try {
             file = new File(path, sTitle);
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(sData.getBytes());
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(sData.getBytes());
+            }
 
             String email = "";
             String subject = "CSV Motor Schedule";
@@ -889,6 +889,7 @@ public class Motors extends Activity {
         correoElectronico.putExtra(Intent.EXTRA_EMAIL, sEmail);
         correoElectronico.putExtra(Intent.EXTRA_STREAM, imageUri);
         correoElectronico.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        correoElectronico.putExtra(Intent.EXTRA_TEXT, sBody);
 
         startActivity(Intent.createChooser(correoElectronico, "Send email..."));
     }

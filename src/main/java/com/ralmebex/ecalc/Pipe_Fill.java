@@ -829,9 +829,10 @@ public class Pipe_Fill extends Activity
 	    {
 	      File file = cContext.getExternalFilesDir(null);
 	      file = new File(file, sTempFile);
-	      FileOutputStream stream = new FileOutputStream (file);
-	      stream.write(sTemp.getBytes());
-	      stream.close();
+	      try (FileOutputStream stream = new FileOutputStream (file))
+	      {
+	        stream.write(sTemp.getBytes());
+	      }
 	      
 		  // Now email...
 		  String sMailto = "";  			
@@ -861,6 +862,7 @@ public class Pipe_Fill extends Activity
 		i.putExtra(Intent.EXTRA_EMAIL, sEmailTo);
 		i.putExtra(Intent.EXTRA_STREAM, uri);
 		i.putExtra(Intent.EXTRA_SUBJECT, sSubject); 
+		i.putExtra(Intent.EXTRA_TEXT, sMessage);
 		startActivity (Intent.createChooser(i, "Send email..."));
     }
 	/**
