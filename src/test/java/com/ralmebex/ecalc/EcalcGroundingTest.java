@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.ralmebex.ec.free.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -150,14 +152,20 @@ public class EcalcGroundingTest {
     }
 
     @Test
-    public void manualPrintAndVideo() {
+    public void manualPrintAndVideo() throws Exception {
         open();
         menu(2);
         assertEquals("http://www.acmecalc.example/MANUALS/Manual_Grounding.pdf",
                 shadowOf(a).getNextStartedActivity().getDataString());
         EcalcBoxFillTest.PrintShadow.sJob = null;
         menu(3);
+        assertEquals(null, EcalcBoxFillTest.PrintShadow.sJob); // not before the report has loaded
+        Field f = Grounding.class.getDeclaredField("mWebView");
+        f.setAccessible(true);
+        WebView w = (WebView) f.get(a);
+        shadowOf(w).getWebViewClient().onPageFinished(w, null);
         assertEquals(a.getString(R.string.app_name) + " Document", EcalcBoxFillTest.PrintShadow.sJob);
+        assertEquals(null, f.get(a));
         menu(6);
         assertEquals(a.getString(R.string.sYouTubeGrounding), shadowOf(a).getNextStartedActivity().getDataString());
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,13 +266,19 @@ public class EcalcMotorsTest {
     }
 
     @Test
+    @Config(shadows = EcalcBoxFillTest.PrintShadow.class)
     public void printLoadsTheReportIntoAWebView() throws Exception {
         Motors a = open().get();
+        EcalcBoxFillTest.PrintShadow.sJob = null;
         menu(a, 3);
         Field f = Motors.class.getDeclaredField("mWebView");
         f.setAccessible(true);
-        String html = shadowOf((WebView) f.get(a)).getLastLoadDataWithBaseURL().data;
+        WebView w = (WebView) f.get(a);
+        String html = shadowOf(w).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<h1>Motor Calculation</h1>") && html.contains("Canadian Electrical Code 2018"));
+        assertEquals(null, EcalcBoxFillTest.PrintShadow.sJob); // printed once the report has loaded
+        shadowOf(w).getWebViewClient().onPageFinished(w, null);
+        assertEquals(a.getString(R.string.app_name) + " Document|null", EcalcBoxFillTest.PrintShadow.sJob + "|" + f.get(a));
     }
 
     @Test

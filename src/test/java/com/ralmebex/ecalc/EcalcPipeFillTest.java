@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,7 @@ public class EcalcPipeFillTest {
     }
 
     @Test
+    @Config(shadows = EcalcBoxFillTest.PrintShadow.class)
     public void manualVideoAndPrint() throws Exception {
         Pipe_Fill a = open().get();
         menu(a, 2);
@@ -224,11 +226,16 @@ public class EcalcPipeFillTest {
         Intent v = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, v.getAction());
         assertEquals(a.getString(R.string.sYouTubePipeFill), v.getDataString());
+        EcalcBoxFillTest.PrintShadow.sJob = null;
         menu(a, 3);
         Field f = Pipe_Fill.class.getDeclaredField("mWebView");
         f.setAccessible(true);
-        String html = shadowOf((WebView) f.get(a)).getLastLoadDataWithBaseURL().data;
+        WebView w = (WebView) f.get(a);
+        String html = shadowOf(w).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<h1>Pipe Fill Calculation</h1>") && html.contains("Wire Bundle:  </b>1   #14 awg   T90 Nylon"));
+        assertEquals(null, EcalcBoxFillTest.PrintShadow.sJob); // printed once the report has loaded
+        shadowOf(w).getWebViewClient().onPageFinished(w, null);
+        assertEquals(a.getString(R.string.app_name) + " Document|null", EcalcBoxFillTest.PrintShadow.sJob + "|" + f.get(a));
     }
 
     @Test
