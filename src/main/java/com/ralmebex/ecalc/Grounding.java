@@ -287,6 +287,7 @@ public class Grounding extends Activity {
         intent.putExtra(Intent.EXTRA_EMAIL, sAddress);
         intent.putExtra(Intent.EXTRA_STREAM, share);
         intent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, sMessage);
 
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
@@ -300,9 +301,9 @@ public class Grounding extends Activity {
             File root = context.getExternalFilesDir( null );
 
             File gpxfile = new File(root, sFilename);
-            FileOutputStream writer = new FileOutputStream(gpxfile);
-            writer.write(sBody.getBytes());
-            writer.close();
+            try (FileOutputStream writer = new FileOutputStream(gpxfile)) {
+                writer.write(sBody.getBytes());
+            }
 
             fEmailFile("", "CSV Bonding Schedule", "This email was created by Bonding Calculator by Acme Calc.  Please open this file with a spreadsheet application to view and edit.", gpxfile);
         } catch (IOException e) {
@@ -351,15 +352,15 @@ public class Grounding extends Activity {
             }
             @Override
             public void onPageFinished(WebView view, String url){
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
         String data = fGetObjectAsString(tmp);
         webView.loadDataWithBaseURL(null, data, "text/HTML", "UTF-8", null);
-        // The field keeps a reference to the WebView while the print job is set up; onPageFinished
-        // clears it.
+        // The field keeps a reference to the WebView while the page loads; onPageFinished starts
+        // the print job and then clears it.
         mWebView = webView;
-        createWebPrintJob(webView);
     }
 
     private void createWebPrintJob(WebView webView){

@@ -853,9 +853,9 @@ public class Motors extends Activity {
         File file = null;
         try {
             file = new File(path, sTitle);
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(sData.getBytes());
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(sData.getBytes());
+            }
 
             String email = "";
             String subject = "CSV Motor Schedule";
@@ -889,6 +889,7 @@ public class Motors extends Activity {
         correoElectronico.putExtra(Intent.EXTRA_EMAIL, sEmail);
         correoElectronico.putExtra(Intent.EXTRA_STREAM, imageUri);
         correoElectronico.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        correoElectronico.putExtra(Intent.EXTRA_TEXT, sBody);
 
         startActivity(Intent.createChooser(correoElectronico, "Send email..."));
     }
@@ -911,16 +912,16 @@ public class Motors extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                createWebPrintJob(view);
                 mWebView = null;
             }
         });
 
         // The report is loaded with no base URL, so it can reference no relative resources.
         webView.loadDataWithBaseURL(null, fGetObjectAsString(motorGet), "text/HTML", "UTF-8", null);
-        // The field keeps a reference to the WebView while printing starts, and onPageFinished
-        // clears it.
+        // The field keeps a reference to the WebView while the page loads, and onPageFinished
+        // starts printing and then clears it.
         mWebView = webView;
-        createWebPrintJob(mWebView);
     }
 
     private void createWebPrintJob(WebView webView) {

@@ -829,9 +829,10 @@ public class Pipe_Fill extends Activity
 	    {
 	      File file = cContext.getExternalFilesDir(null);
 	      file = new File(file, sTempFile);
-	      FileOutputStream stream = new FileOutputStream (file);
-	      stream.write(sTemp.getBytes());
-	      stream.close();
+	      try (FileOutputStream stream = new FileOutputStream (file))
+	      {
+	        stream.write(sTemp.getBytes());
+	      }
 	      
 		  // Now email...
 		  String sMailto = "";  			
@@ -861,6 +862,7 @@ public class Pipe_Fill extends Activity
 		i.putExtra(Intent.EXTRA_EMAIL, sEmailTo);
 		i.putExtra(Intent.EXTRA_STREAM, uri);
 		i.putExtra(Intent.EXTRA_SUBJECT, sSubject); 
+		i.putExtra(Intent.EXTRA_TEXT, sMessage);
 		startActivity (Intent.createChooser(i, "Send email..."));
     }
 	/**
@@ -887,7 +889,8 @@ public class Pipe_Fill extends Activity
 	        @Override
 	        public void onPageFinished (WebView view, String url) 
 	        {
-	            // Dropping the field once the page has loaded lets the WebView be collected.
+	            // Print once the page has loaded; dropping the field then lets the WebView be collected.
+	            createWebPrintJob(view);
 	            mWebView = null;
 	        }
 	    });
@@ -897,9 +900,8 @@ public class Pipe_Fill extends Activity
 	    // With null base and history URLs, the page is built only from sMsg.
 	    webView.loadDataWithBaseURL (null, sMsg, "text/HTML", "UTF-8", null);
 	
-	    // Keep a reference to WebView object until you pass the PrintDocumentAdapter to the PrintManager
+	    // Keep a reference to WebView object until the page has loaded and is passed to the PrintManager
 	    mWebView = webView;
-	    createWebPrintJob(webView);
 	}
 	/**
 	 * The job name is the app name plus " Document". Default attributes leave page size and
@@ -1288,8 +1290,9 @@ public class Pipe_Fill extends Activity
     	double dPerc = 0.0;
     	double dPctTmp = 0.0;
     	// dTmpA holds the area of the chosen size. It stays 0 when no size is within the
-    	// allowance, so the stored pipe area is then 0.
+    	// allowance, so the stored pipe area is then 0 and the size stays 14 ("too big").
     	double dTmpA = 0.0;
+    	cObject.setiPipeSize(14);
 
 		//Pipe size 12...
     	tmp = (EditText) findViewById(R.id.texPerc12);
