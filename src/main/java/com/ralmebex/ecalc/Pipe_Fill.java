@@ -1093,6 +1093,9 @@ public class Pipe_Fill extends Activity
 		else if (iIndexCategory == 1) cWireBundle.setiWireType (((Spinner)findViewById(R.id.spWireTypeSOL)).getSelectedItemPosition() + 100);
 		else if (iIndexCategory == 2) cWireBundle.setiWireType (((Spinner)findViewById(R.id.spWireTypeRPV)).getSelectedItemPosition() + 200);
 		else if (iIndexCategory == 3) cWireBundle.setiWireType (((Spinner)findViewById(R.id.spWireTypeDLO)).getSelectedItemPosition() + 300);	
+		// A size past the category's list is shown as its first size (fRefreshWireSize) and stored so.
+		int iMaxSize = (iIndexCategory == 1) ? 2 : (iIndexCategory == 3) ? 21 : 27;
+		if (cWireBundle.getiWireSize() > iMaxSize) cWireBundle.setiWireSize (0);
 	}
 	/**
 	 * The inverse of fSetWireType. It picks the category from the hundreds of the type code, shows

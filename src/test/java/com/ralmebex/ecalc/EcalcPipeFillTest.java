@@ -126,6 +126,11 @@ public class EcalcPipeFillTest {
     public void categoryShowsItsTypeAndSizeListsAndCodesTheType() {
         Pipe_Fill a = open().get();
         pick(a, R.id.spWireCat, 1);
+        String solid14 = texts(a, PIPE);
+        pick(a, R.id.spWireCat, 0);
+        pick(a, R.id.spWireSizeSTR, 10); // 2/0, past the three solid sizes
+        pick(a, R.id.spWireCat, 1);
+        assertEquals(solid14, texts(a, PIPE)); // shown as #14, so solved as #14
         pick(a, R.id.spWireTypeSOL, 4);
         assertEquals(View.GONE, a.findViewById(R.id.spWireTypeSTR).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.spWireSizeSOL).getVisibility());
