@@ -170,10 +170,26 @@ public class Box_Fill extends Activity {
 
 	/**
 	 * Saves every user input, the spinner positions and the toggles so onResume can restore them.
+	 * Detaches the text watchers that onResume attaches again, so they never double and the
+	 * restored values fire none of them.
 	 */
 	public void onPause() {
 		super.onPause();
 		Log.v("Brindle", "onPause...");
+
+		texVQuantity.removeTextChangedListener(this.watcherTextV);
+		texVVolume.removeTextChangedListener(this.watcherTextVolumeChange);
+		texV14.removeTextChangedListener(this.watcherTextV);
+		texV12.removeTextChangedListener(this.watcherTextV);
+		texV10.removeTextChangedListener(this.watcherTextV);
+		texV8.removeTextChangedListener(this.watcherTextV);
+		texV6.removeTextChangedListener(this.watcherTextV);
+		texVWireNuts.removeTextChangedListener(this.watcherTextV);
+		texVDevices.removeTextChangedListener(this.watcherTextV);
+		texVOther.removeTextChangedListener(this.watcherTextV);
+		texWQuantity.removeTextChangedListener(this.watcherTextW);
+		texWWireNuts.removeTextChangedListener(this.watcherTextW);
+		texWDevices.removeTextChangedListener(this.watcherTextW);
 
 		// grab values to be saved to restore later
 		SharedPreferences mySettings = getSharedPreferences("box_fill", 0);
@@ -197,7 +213,7 @@ public class Box_Fill extends Activity {
 		myEditor.putInt("spWBoxType", spWBoxType.getSelectedItemPosition());
 		myEditor.putString("texWQuantity", texWQuantity.getText().toString());
 		// Saved to keep the keys paired with onResume, though the wire volume is rebuilt from
-		// spinner and quantity whenever the wire side updates.
+		// spinner and quantity whenever the wire side updates with a quantity.
 		myEditor.putString("texWVolume", texWVolume.getText().toString());
 		myEditor.putString("texWWireNuts", texWWireNuts.getText().toString());
 		myEditor.putString("texWDevices", texWDevices.getText().toString());
@@ -628,7 +644,8 @@ public class Box_Fill extends Activity {
 	}
 
 	/**
-	 * Sets the volume to the table entry times quantity for the chosen box, then solves.
+	 * Sets the volume to the table entry times quantity for the chosen box, then solves. The
+	 * custom entry (30) keeps its typed volume, and an empty quantity leaves the volume as it is.
 	 */
 	public class listSpinnerV implements AdapterView.OnItemSelectedListener {
 
@@ -653,12 +670,14 @@ public class Box_Fill extends Activity {
 
 			double dVolumeTemp = dVolumes[spVBoxType.getSelectedItemPosition()];
 
-			double dQuantity = Double.parseDouble(texVQuantity.getText()
-					.toString());
-			dVolumeTemp = dVolumeTemp * dQuantity;
-			// The (int) cast truncates: entry 19 (3.8) with quantity 2 gives 7.6 and shows "7",
-			// and 245 with quantity 1.5 shows "367".
-			texVVolume.setText(Integer.toString((int) dVolumeTemp));
+			if ((spVBoxType.getSelectedItemPosition() != 30) && (texVQuantity.length() > 0)) {
+				double dQuantity = Double.parseDouble(texVQuantity.getText()
+						.toString());
+				dVolumeTemp = dVolumeTemp * dQuantity;
+				// The (int) cast truncates: entry 19 (3.8) with quantity 2 gives 7.6 and shows "7",
+				// and 245 with quantity 1.5 shows "367".
+				texVVolume.setText(Integer.toString((int) dVolumeTemp));
+			}
 
 			// add listener back and solve
 			texVVolume.addTextChangedListener(watcherTextVolumeChange);
@@ -695,7 +714,8 @@ public class Box_Fill extends Activity {
 		}
 
 		// Any edit to a volume-side input rebuilds the volume from the spinner's table entry times
-		// quantity before solving.
+		// quantity before solving. A custom volume (entry 30) and an empty quantity leave the volume
+		// as it is, and only the solve runs.
 		public void afterTextChanged(Editable s) {
 			Log.v("Brindle", "watcherTextV...");
 			// An empty field is skipped so the user can clear a field and retype without the parse
@@ -713,10 +733,12 @@ public class Box_Fill extends Activity {
 				int selection = spVBoxType.getSelectedItemPosition();
 				double dVolumeTemp = dVolumes[selection];
 
-				double dQuantity = Double.parseDouble(texVQuantity.getText()
-						.toString());
-				dVolumeTemp = dVolumeTemp * dQuantity;
-				texVVolume.setText(Integer.toString((int) dVolumeTemp));
+				if ((selection != 30) && (texVQuantity.length() > 0)) {
+					double dQuantity = Double.parseDouble(texVQuantity.getText()
+							.toString());
+					dVolumeTemp = dVolumeTemp * dQuantity;
+					texVVolume.setText(Integer.toString((int) dVolumeTemp));
+				}
 
 				// add listener back and solve
 				texVVolume
@@ -751,7 +773,8 @@ public class Box_Fill extends Activity {
 	};
 
 	/**
-	 * Rewrites the wire view's volume for the chosen box and quantity, then solves the wire view.
+	 * Rewrites the wire view's volume for the chosen box and quantity (an empty quantity leaves
+	 * it as it is), then solves the wire view.
 	 */
 	public class listSpinnerW implements AdapterView.OnItemSelectedListener {
 
@@ -768,10 +791,12 @@ public class Box_Fill extends Activity {
 			int selection = spWBoxType.getSelectedItemPosition();
 			double dVolumeTemp = dVolumes[selection];
 
-			double dQuantity = Double.parseDouble(texWQuantity.getText()
-					.toString());
-			dVolumeTemp = dVolumeTemp * dQuantity;
-			texWVolume.setText(Integer.toString((int) dVolumeTemp));
+			if (texWQuantity.length() > 0) {
+				double dQuantity = Double.parseDouble(texWQuantity.getText()
+						.toString());
+				dVolumeTemp = dVolumeTemp * dQuantity;
+				texWVolume.setText(Integer.toString((int) dVolumeTemp));
+			}
 
 			// add listener back and solve
 			texWVolume.addTextChangedListener(watcherTextW);
@@ -820,10 +845,12 @@ public class Box_Fill extends Activity {
 				int selection = spWBoxType.getSelectedItemPosition();
 				double dVolumeTemp = dVolumes[selection];
 
-				double dQuantity = Double.parseDouble(texWQuantity.getText()
-						.toString());
-				dVolumeTemp = dVolumeTemp * dQuantity;
-				texWVolume.setText(Integer.toString((int) dVolumeTemp));
+				if (texWQuantity.length() > 0) {
+					double dQuantity = Double.parseDouble(texWQuantity.getText()
+							.toString());
+					dVolumeTemp = dVolumeTemp * dQuantity;
+					texWVolume.setText(Integer.toString((int) dVolumeTemp));
+				}
 
 				// add listener back and solve
 				texWVolume.addTextChangedListener(watcherTextW);

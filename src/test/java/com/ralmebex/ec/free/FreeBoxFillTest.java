@@ -67,8 +67,43 @@ public class FreeBoxFillTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30, box.getSelectedItemPosition());
         assertEquals(View.GONE, activity.findViewById(R.id.llQuantity).getVisibility());
+        assertEquals("500", text(R.id.EditText02));
+        // a filler edit keeps the typed volume
+        type(R.id.EditText03, "4");
+        assertEquals("500 98.4", text(R.id.EditText02) + " " + text(R.id.EditText11));
         pick(R.id.Spinner01, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llQuantity).getVisibility());
+        assertEquals("344", text(R.id.EditText02));
+    }
+
+    @Test
+    public void pauseAndResumeKeepTheBoxAndWatchEachFieldOnce() {
+        pick(R.id.Spinner01, 5);
+        type(R.id.EditText01, "2");
+        controller.pause().resume();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((Spinner) activity.findViewById(R.id.Spinner01)).getSelectedItemPosition());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llQuantity).getVisibility());
+        type(R.id.EditText01, "3");
+        assertEquals("2064", text(R.id.EditText02));
+        // one watcher per field, so one error dialog
+        type(R.id.EditText04, ".");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void emptyQuantityLeavesTheVolumeAndStillSolves() {
+        type(R.id.EditText01, "");
+        type(R.id.EditText03, "4");
+        pick(R.id.Spinner01, 5);
+        assertEquals("245 98.4", text(R.id.EditText02) + " " + text(R.id.EditText11));
+        type(R.id.EditText01, "2");
+        assertEquals("1376", text(R.id.EditText02));
+        type(R.id.EditText16, "");
+        type(R.id.EditText18, "3");
+        pick(R.id.Spinner02, 3);
+        assertEquals("245 19", text(R.id.EditText17) + " " + text(R.id.EditText21));
     }
 
     @Test
