@@ -1034,10 +1034,10 @@ public class Pipe_Fill extends Activity {
 			_list_areas[_list_index] = 0;
 
 			// close the gap left by the removed bundle
-			for (i=0;i<21;i++) {
-				// A zero count or zero area is treated as the empty slot. Each later entry moves
-				// down one place as the loop passes, so one pass closes the single gap. Count and
-				// area are shifted separately, each by its own zero test.
+			for (i=_list_index;i<21;i++) {
+				// The pass starts at the removed slot, so a bundle added with zero wires before it
+				// is not taken for the gap. From there each slot is zero when reached, and each
+				// later entry moves down one place as the loop passes, so one pass closes the gap.
 				if(_number_of_wires[i] == 0){
 					_number_of_wires[i] = _number_of_wires[i+1];
 					_number_of_wires[i+1] = 0;

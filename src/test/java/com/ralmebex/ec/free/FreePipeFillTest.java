@@ -163,6 +163,17 @@ public class FreePipeFillTest {
     }
 
     @Test
+    public void aBundleOfZeroWiresIsNotTakenForTheDeletedOne() {
+        add("0");
+        add("5");
+        add("7");
+        click("del");
+        click("del");
+        assertEquals("1 0   #14   R90XLPE", text(R.id.TextView34) + " " + text(R.id.EditText02));
+        assertEquals("0|0|53|1/2 inch (16 mm)|0", wireResults());
+    }
+
+    @Test
     public void listHoldsAtMost21Bundles() {
         for (int i = 0; i < 21; i++) {
             add("1");
