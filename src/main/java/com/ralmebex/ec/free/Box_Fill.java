@@ -645,7 +645,8 @@ public class Box_Fill extends Activity {
 
 	/**
 	 * Sets the volume to the table entry times quantity for the chosen box, then solves. The
-	 * custom entry (30) keeps its typed volume, and an empty quantity leaves the volume as it is.
+	 * custom entry (30) keeps its typed volume, and an empty quantity (or a lone point) leaves the
+	 * volume as it is.
 	 */
 	public class listSpinnerV implements AdapterView.OnItemSelectedListener {
 
@@ -670,7 +671,7 @@ public class Box_Fill extends Activity {
 
 			double dVolumeTemp = dVolumes[spVBoxType.getSelectedItemPosition()];
 
-			if ((spVBoxType.getSelectedItemPosition() != 30) && (texVQuantity.length() > 0)) {
+			if ((spVBoxType.getSelectedItemPosition() != 30) && (texVQuantity.getText().toString().replace(".", "").length() > 0)) {
 				double dQuantity = Double.parseDouble(texVQuantity.getText()
 						.toString());
 				dVolumeTemp = dVolumeTemp * dQuantity;
@@ -714,8 +715,8 @@ public class Box_Fill extends Activity {
 		}
 
 		// Any edit to a volume-side input rebuilds the volume from the spinner's table entry times
-		// quantity before solving. A custom volume (entry 30) and an empty quantity leave the volume
-		// as it is, and only the solve runs.
+		// quantity before solving. A custom volume (entry 30) and an empty quantity (or lone point)
+		// leave the volume as it is, and only the solve runs.
 		public void afterTextChanged(Editable s) {
 			Log.v("Brindle", "watcherTextV...");
 			// An empty field is skipped so the user can clear a field and retype without the parse
@@ -733,7 +734,7 @@ public class Box_Fill extends Activity {
 				int selection = spVBoxType.getSelectedItemPosition();
 				double dVolumeTemp = dVolumes[selection];
 
-				if ((selection != 30) && (texVQuantity.length() > 0)) {
+				if ((selection != 30) && (texVQuantity.getText().toString().replace(".", "").length() > 0)) {
 					double dQuantity = Double.parseDouble(texVQuantity.getText()
 							.toString());
 					dVolumeTemp = dVolumeTemp * dQuantity;
@@ -773,8 +774,8 @@ public class Box_Fill extends Activity {
 	};
 
 	/**
-	 * Rewrites the wire view's volume for the chosen box and quantity (an empty quantity leaves
-	 * it as it is), then solves the wire view.
+	 * Rewrites the wire view's volume for the chosen box and quantity (an empty quantity or a lone
+	 * point leaves it as it is), then solves the wire view.
 	 */
 	public class listSpinnerW implements AdapterView.OnItemSelectedListener {
 
@@ -791,7 +792,7 @@ public class Box_Fill extends Activity {
 			int selection = spWBoxType.getSelectedItemPosition();
 			double dVolumeTemp = dVolumes[selection];
 
-			if (texWQuantity.length() > 0) {
+			if (texWQuantity.getText().toString().replace(".", "").length() > 0) {
 				double dQuantity = Double.parseDouble(texWQuantity.getText()
 						.toString());
 				dVolumeTemp = dVolumeTemp * dQuantity;
@@ -845,7 +846,7 @@ public class Box_Fill extends Activity {
 				int selection = spWBoxType.getSelectedItemPosition();
 				double dVolumeTemp = dVolumes[selection];
 
-				if (texWQuantity.length() > 0) {
+				if (texWQuantity.getText().toString().replace(".", "").length() > 0) {
 					double dQuantity = Double.parseDouble(texWQuantity.getText()
 							.toString());
 					dVolumeTemp = dVolumeTemp * dQuantity;

@@ -98,6 +98,9 @@ public class FreeBoxFillTest {
         type(R.id.EditText03, "4");
         pick(R.id.Spinner01, 5);
         assertEquals("245 98.4", text(R.id.EditText02) + " " + text(R.id.EditText11));
+        type(R.id.EditText01, "."); // the first key of .5 is no quantity yet either
+        type(R.id.EditText03, "5");
+        assertEquals("245", text(R.id.EditText02));
         type(R.id.EditText01, "2");
         assertEquals("1376", text(R.id.EditText02));
         type(R.id.EditText16, "");
