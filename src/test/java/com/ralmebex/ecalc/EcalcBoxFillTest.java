@@ -16,7 +16,6 @@ import android.print.PrintManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.ralmebex.ec.free.MainActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -39,10 +39,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EcalcBoxFillTest.PrintShadow.class, EcalcBoxFillTest.LoadingWebView.class})
+@Config(shadows = EcalcBoxFillTest.PrintShadow.class)
 public class EcalcBoxFillTest {
 
     /** Records the print job the screen hands to the system. */
@@ -54,16 +53,6 @@ public class EcalcBoxFillTest {
         protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
             sJob = name;
             return null;
-        }
-    }
-
-    /** Loads a page as the platform does: onPageFinished comes later, on the main looper. */
-    @Implements(WebView.class)
-    public static class LoadingWebView extends ShadowWebView {
-        @Implementation
-        protected void setWebViewClient(WebViewClient client) {
-            super.setWebViewClient(client);
-            performSuccessfulPageLoadClientCallbacks();
         }
     }
 
@@ -324,14 +313,16 @@ public class EcalcBoxFillTest {
     }
 
     @Test
-    public void printHandsTheLoadedPageToThePrinter() {
+    public void printHandsTheLoadedPageToThePrinter() throws Exception {
         open();
         PrintShadow.sJob = null;
-        click(R.id.butHelp);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        menu(3);
         assertNull(PrintShadow.sJob); // the page is still loading
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getString(R.string.app_name) + " Document", PrintShadow.sJob);
+        Field f = Box_Fill.class.getDeclaredField("mWebView");
+        f.setAccessible(true);
+        WebView w = (WebView) f.get(a);
+        shadowOf(w).getWebViewClient().onPageFinished(w, null);
+        assertEquals(a.getString(R.string.app_name) + " Document|null", PrintShadow.sJob + "|" + f.get(a));
     }
 
     @Test
