@@ -2982,8 +2982,8 @@ public class Calculator extends Activity {
 					if(bSound)v.playSoundEffect(SoundEffectConstants.CLICK);
 					// Any failure getting or using the vibrator is caught and ignored, so the
 					// press still goes through.
-					Vibrator Vb = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-					Vb.vibrate(28);
+					Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+					vibrator.vibrate(28);
 				}catch(Exception ex){}
 			}//if
 			// Returning false leaves the event unconsumed, so the button's own click handling
