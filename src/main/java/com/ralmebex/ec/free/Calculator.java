@@ -2543,7 +2543,7 @@ public class Calculator extends Activity {
 	 * set.
 	 */
 	public void fDoubleToFeet(double dFeet2){
-		double dTest = 0;
+		double dRawNum = 0;
 		//round off first
 		dFeet2 = fRoundDouble(dFeet2,iDecAccuracy);
 		
@@ -2579,8 +2579,8 @@ public class Calculator extends Activity {
 		if((dDblNum>.001)==true)
 		{
 			//numerator in units of the inch accuracy
-			dTest = (int)Math.round(12*dDblNum * (dInchAccuracy/100) * 100);
-			if(bLockedDen == false && dTest != 0){
+			dRawNum = (int)Math.round(12*dDblNum * (dInchAccuracy/100) * 100);
+			if(bLockedDen == false && dRawNum != 0){
 				//reduce the fraction with the greatest common divisor
 				double x = 10;
 				// Euclid's algorithm on dInchAccuracy and the numerator; z ends as their greatest
@@ -2588,9 +2588,9 @@ public class Calculator extends Activity {
 				// 4 gives 1/16. With 64 and 24 the steps are 64 -> 16 -> 8, giving 3/8.
 				double y, z;
 				
-			     if (dInchAccuracy >= dTest){
+			     if (dInchAccuracy >= dRawNum){
 			          y = dInchAccuracy;
-			          z = dTest;
+			          z = dRawNum;
 			     }else{
 			          y = dInchAccuracy;
 			          z = dInchAccuracy;
@@ -2605,12 +2605,12 @@ public class Calculator extends Activity {
 			          }//if
 			      }//while
 			      
-			    dNum = 	dTest / z;
+			    dNum = 	dRawNum / z;
 				dDen = dInchAccuracy / z;
 		
 			}else{
 				//fill in the numbers
-				dNum = dTest;
+				dNum = dRawNum;
 				dDen = dInchAccuracy;
 			}//if
 			
