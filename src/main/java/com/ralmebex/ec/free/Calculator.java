@@ -394,13 +394,12 @@ public class Calculator extends Activity {
 			}//if
 		
 			//test for no measurement display showing yet
-			if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+			if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 				
 				//called fMeter or fMM without calling either first
 				dMeter = Double.parseDouble(texDisplay.getText().toString());
-				// The test above compares with 8, the value of View.GONE, so it holds only while
-				// the plain display is in use. Its text becomes the meter part and the metric
-				// display takes over.
+				// The test above holds only while the plain display is in use. Its text becomes the
+				// meter part and the metric display takes over.
 				texDispMeter.setVisibility(View.VISIBLE);
 				texDisplay.setVisibility(View.GONE);
 				texDispFeet.setVisibility(View.GONE);
@@ -450,7 +449,7 @@ public class Calculator extends Activity {
 			}//if			
 
 			//test for no measurement display showing yet
-			if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+			if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 				//called fCm or fMM without calling either first
 				dCM = Double.parseDouble(texDisplay.getText().toString());
 				texDispMeter.setVisibility(View.VISIBLE);
@@ -506,7 +505,7 @@ public class Calculator extends Activity {
 			}//if			
 
 			//test for no measurement display showing yet
-			if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+			if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 				//called fCm or fMM without calling either first
 				dMM = Double.parseDouble(texDisplay.getText().toString());
 				texDispMeter.setVisibility(View.VISIBLE);
@@ -568,7 +567,7 @@ public class Calculator extends Activity {
 			}//if
 		
 			//test for no measurement display showing yet
-			if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+			if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 				//called fFeet or fInch without calling either first
 				dYard = Double.parseDouble(texDisplay.getText().toString());
 				texDispMeter.setVisibility(View.GONE);
@@ -618,7 +617,7 @@ public class Calculator extends Activity {
 				}//if
 			
 				//test for no measurement display showing yet
-				if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+				if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 					//called fFeet or fInch without calling either first
 					dFeet = Double.parseDouble(texDisplay.getText().toString());
 					texDispMeter.setVisibility(View.GONE);
@@ -674,7 +673,7 @@ public class Calculator extends Activity {
 			}//if
 		
 			//test for no measurement display showing yet
-			if (((texDispFeet.getVisibility() == 8) & (texDispMeter.getVisibility() == 8))==true){
+			if (((texDispFeet.getVisibility() == View.GONE) & (texDispMeter.getVisibility() == View.GONE))==true){
 				//called fFeet or fInch without calling either first
 				dInch = Double.parseDouble(texDisplay.getText().toString());
 				texDispMeter.setVisibility(View.GONE);
