@@ -2527,12 +2527,10 @@ public class Calculator extends Activity {
 	public double fFeetToDouble(double feet,double inch, double num, double den){	
 		double dResult1 = feet;
 		double dResult2 = inch/12;
-		double dTempResult;
 		if((dNum !=0) & (dDen != 0) == true){
 			dResult2 += (num/den)/12;
 		}//if
-		dTempResult = dResult1 + dResult2;
-		return dTempResult;				
+		return dResult1 + dResult2;				
 	}//fFeetToDouble
 	
 	/**
