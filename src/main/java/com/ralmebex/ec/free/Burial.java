@@ -157,43 +157,43 @@ public class Burial extends Activity{
  			// when no traffic/voltage rule matches.
  			double _result = 220;
  			// Voltage position 1 decides by traffic alone: 1000 or 750, whatever the burial type.
- 			boolean _b = (spTraffic.getSelectedItemPosition() == 0) & 
+ 			boolean bMatch = (spTraffic.getSelectedItemPosition() == 0) & 
  					(spVoltage.getSelectedItemPosition() == 1);
- 			if (_b) {_result = 1000;}
+ 			if (bMatch) {_result = 1000;}
  			
-     		_b = (spTraffic.getSelectedItemPosition() == 1) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 1) & 
  					(spVoltage.getSelectedItemPosition() == 1);
- 			if (_b) {_result = 750;}
+ 			if (bMatch) {_result = 750;}
 
- 			_b = (spTraffic.getSelectedItemPosition() == 1) & 
+ 			bMatch = (spTraffic.getSelectedItemPosition() == 1) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 0);
- 			if (_b) {_result = 600; } 			
+ 			if (bMatch) {_result = 600; } 			
  			
-     		_b = (spTraffic.getSelectedItemPosition() == 1) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 1) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 1);
- 			if (_b) {_result = 450;} 			
+ 			if (bMatch) {_result = 450;} 			
 
-     		_b = (spTraffic.getSelectedItemPosition() == 1) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 1) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 2);
- 			if (_b) {_result = 450;} 			
+ 			if (bMatch) {_result = 450;} 			
  			
-     		_b = (spTraffic.getSelectedItemPosition() == 0) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 0) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 0);
- 			if (_b) {_result = 900;} 			
+ 			if (bMatch) {_result = 900;} 			
 
-     		_b = (spTraffic.getSelectedItemPosition() == 0) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 0) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 1);
- 			if (_b) {_result = 600;} 			
+ 			if (bMatch) {_result = 600;} 			
 
-     		_b = (spTraffic.getSelectedItemPosition() == 0) & 
+     		bMatch = (spTraffic.getSelectedItemPosition() == 0) & 
  					(spVoltage.getSelectedItemPosition() == 0) & 
  					(spBurialType.getSelectedItemPosition() == 2);
- 			if (_b) {_result = 600;} 			
+ 			if (bMatch) {_result = 600;} 			
  			
      		// Special conditions apply after the base depth is chosen. For example, 900 becomes
      		// 750 here, while position 2 replaces any base with 150.
@@ -202,9 +202,9 @@ public class Burial extends Activity{
      		
      		// Position 3 zeroes the depth only for burial types past index 1. Other types keep
      		// their base.
-     		_b = (spSpecial.getSelectedItemPosition() == 3) &
+     		bMatch = (spSpecial.getSelectedItemPosition() == 3) &
      				(spBurialType.getSelectedItemPosition() > 1);
-     		if (_b) {_result = 0;}
+     		if (bMatch) {_result = 0;}
      		
      		// Rounded to two decimals. For example, 600 mm is 23.62 in and 600/25.4/12 = 1.9685,
      		// which gives 1.97 ft.
