@@ -586,10 +586,10 @@ public class Pipe_Fill extends Activity {
 			_table6F[17] = new int[]{450, 0,  0,  0,   1,   1,    1,    2,    4,    6,    7,    9,    12,   17};
 			_table6F[18] = new int[]{500, 0,  0,  0,   1,   1,    1,    2,    4,    5,    7,    9,    11,   16};
 
-		int _wire_size, _select2;
-		int _select1 = spWireType.getSelectedItemPosition();
+		int _wire_size, _wire_insul;
+		int _wire_type = spWireType.getSelectedItemPosition();
 
-		_select2 = spWireInsul.getSelectedItemPosition();
+		_wire_insul = spWireInsul.getSelectedItemPosition();
 
 			// The visible size spinner is the one set up for the current wire type by
 			// listWireType.
@@ -600,7 +600,7 @@ public class Pipe_Fill extends Activity {
 			}
 
 			// table 6A
-			if ((_select2 == 0) & (_select1 < 3)){
+			if ((_wire_insul == 0) & (_wire_type < 3)){
 				tex1.setText(Integer.toString(_table6A[_wire_size][1]));
 				tex2.setText(Integer.toString(_table6A[_wire_size][2]));
 				// Only the first two pipe sizes get a count; the rest show "upgrade".
@@ -617,7 +617,7 @@ public class Pipe_Fill extends Activity {
 				tex13.setText("upgrade");
 
 			// table 6B
-			}else if ((_select2 == 1) & (_select1 < 3)){
+			}else if ((_wire_insul == 1) & (_wire_type < 3)){
 				tex1.setText(Integer.toString(_table6B[_wire_size][1]));
 				tex2.setText(Integer.toString(_table6B[_wire_size][2]));
 				tex3.setText("upgrade");
@@ -633,7 +633,7 @@ public class Pipe_Fill extends Activity {
 				tex13.setText("upgrade");
 
 			// table 6D
-			}else if ((_select1 < 9) & (_select1 > 5)){
+			}else if ((_wire_type < 9) & (_wire_type > 5)){
 				tex1.setText(Integer.toString(_table6D[_wire_size][1]));
 				tex2.setText(Integer.toString(_table6D[_wire_size][2]));
 				tex3.setText("upgrade");
@@ -649,7 +649,7 @@ public class Pipe_Fill extends Activity {
 				tex13.setText("upgrade");
 
 			// table 6E
-			}else if ((_select1 < 11) & (_select1 > 8)){
+			}else if ((_wire_type < 11) & (_wire_type > 8)){
 				tex1.setText(Integer.toString(_table6E[_wire_size][1]));
 				tex2.setText(Integer.toString(_table6E[_wire_size][2]));
 				tex3.setText("upgrade");
@@ -665,7 +665,7 @@ public class Pipe_Fill extends Activity {
 				tex13.setText("upgrade");
 
 			// table 6F
-			}else if ((_select1 < 13) & (_select1 > 10)){
+			}else if ((_wire_type < 13) & (_wire_type > 10)){
 				tex1.setText(Integer.toString(_table6F[_wire_size][1]));
 				tex2.setText(Integer.toString(_table6F[_wire_size][2]));
 				tex3.setText("upgrade");
@@ -891,8 +891,8 @@ public class Pipe_Fill extends Activity {
 				Selected_Index_Size = spWireSize2.getSelectedItemPosition();
 			}
 
-			int _select1 = spWireType.getSelectedItemPosition();
-			int _select2 = spWireInsul.getSelectedItemPosition();
+			int _wire_type = spWireType.getSelectedItemPosition();
+			int _wire_insul = spWireInsul.getSelectedItemPosition();
 
 			// each row: wire size, then diameter and area pairs per insulation type
 			double[][] _table10 = {
@@ -933,15 +933,15 @@ public class Pipe_Fill extends Activity {
 			double _single_wire_area;
 			// Keep these conditions in the same order as in fSolveTable6, so a bundle's area comes
 			// from the same wire group as the max wires table.
-			if ((_select2==0)&(_select1<3)){
+			if ((_wire_insul==0)&(_wire_type<3)){
 				_single_wire_area = _table10[Selected_Index_Size][2];
-			}else if ((_select2==1)&(_select1<3)){
+			}else if ((_wire_insul==1)&(_wire_type<3)){
 				_single_wire_area = _table10[Selected_Index_Size][4];
-			}else if ((_select1<9)&(_select1>5)){
+			}else if ((_wire_type<9)&(_wire_type>5)){
 				_single_wire_area = _table10[Selected_Index_Size][12];
-			}else if ((_select1<11)&(_select1>8)){
+			}else if ((_wire_type<11)&(_wire_type>8)){
 				_single_wire_area = _table10[Selected_Index_Size][10];
-			}else if ((_select1<13)&(_select1>10)){
+			}else if ((_wire_type<13)&(_wire_type>10)){
 				_single_wire_area = _table10[Selected_Index_Size][8];
 			}else{ // everything else
 				_single_wire_area = _table10[Selected_Index_Size][6];
