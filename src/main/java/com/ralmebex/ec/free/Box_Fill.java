@@ -515,8 +515,8 @@ public class Box_Fill extends Activity {
 			// Two wire nuts count as one wire, truncated: 5 nuts give 2, 1 nut gives 0, and "3.9"
 			// gives 1. The count is multiplied by the largest wire's unit volume, so 5 nuts with
 			// #14 add 2 × 24.6 = 49.2.
-			int iWireNuts = (int) ((double) Double.parseDouble(texVWireNuts.getText().toString()) / 2d);
-			dWireNutVolume = (double) ((double) iWireNuts * dWireNutVolume);
+			int iWireNuts = (int) (Double.parseDouble(texVWireNuts.getText().toString()) / 2d);
+			dWireNutVolume = iWireNuts * dWireNutVolume;
 
 			double dTotalVolumeUsed = d14 + d12 + d10 + d8 + d6 + dWireNutVolume + dDeviceVolume + dStudVolume + dOtherVolume;
 			// Rounds to one decimal: 123.456 becomes 1234.56, rounds to 1235, and shows as 123.5.
@@ -557,7 +557,7 @@ public class Box_Fill extends Activity {
 		// room for saftety
 		try {
 			// grab values from text boxes
-			int iWireNuts = (int) ((double) Double.parseDouble(texWWireNuts.getText().toString()) / 2d);
+			int iWireNuts = (int) (Double.parseDouble(texWWireNuts.getText().toString()) / 2d);
 			// Each device counts as two wires, truncated after doubling, so 1.5 devices give 3.
 			int iDevices = (int) (2d * Double.parseDouble(texWDevices.getText().toString()));
 			int iFixtureStuds = 0;
