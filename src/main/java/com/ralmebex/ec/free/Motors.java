@@ -379,8 +379,7 @@ public class Motors extends Activity {
 				"5 inch (129 mm)", "6 inch (155 mm)"};
 		for (int _x = 0; _x < 13; _x++) {
 			if(_table6F[_wire_size][_x] >= _num_of_wires) {
-				String sPipe = _pipe_sizes[_x];
-				return sPipe;
+				return _pipe_sizes[_x];
 
 				}
 		
