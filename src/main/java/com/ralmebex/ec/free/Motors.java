@@ -292,7 +292,7 @@ public class Motors extends Activity {
 	 * Returns the first row whose column 3 value is at least _amps. Column 3 rises from row to
 	 * row, so this is the smallest size that fits. Example: 11 A gives row 0 and 60 A gives row 4.
 	 */
-	public int Method_Get_Wire_Size(double _amps, int _wire_type) {
+	public int Method_Get_Wire_Size(double _amps, int _num_of_wires) {
 		//get Table 2 (page 303) wire sizes
 		int[][] iTable2 = new int[28][];
 		iTable2[0]= new int[] {14, 15, 15, 15, 30, 30, 30};
