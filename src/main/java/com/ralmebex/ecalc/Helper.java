@@ -259,17 +259,14 @@ public class Helper {
         double pipeArea = fGetPipeArea(pipeType, pipeSize);
         double maxPercent = 40;
 
-        int maxConductors;
-
         // The int cast truncates toward zero. Example: pipeType 2, pipeSize 1, wire 0/0 gives 167
         // × 0.40 = 66.8, and 66.8 / 8.89 = 7.51, so 7. A pipe area of 0 gives 0. Every wireAreas
         // entry is positive, so the divisor is never 0.
-        int allowedArea = (int) ((pipeArea * (maxPercent / 100)) / (totalArea * 1.0));
+        int allowedArea = (int) ((pipeArea * (maxPercent / 100)) / totalArea);
         if (allowedArea > 200) {
             allowedArea = 200;
         }
-        maxConductors = allowedArea;
-        return maxConductors;
+        return allowedArea;
     }
     /**
      * Same 40 % count as fGetMaxConductorsInPipe, but wireType is banded by hundreds and the band
@@ -602,9 +599,7 @@ public class Helper {
 
     }
     public String fGetBondSize(String installationType) {
-        String bondSize = "";
-        bondSize="#6 awg";
-        return bondSize;
+        return "#6 awg";
     }
     /**
      * Picks a bond-table row from a rating. setsIndex ends as the number of thresholds in sets
