@@ -13,10 +13,10 @@ public class Helper {
      * type must be 0..28; there is no clamp, so anything else throws. The 29 entries line up with
      * the 29 names of fGetWireTypeDescription, e.g. 16 (TWU) gives 0 and 26 (TW75) gives 1.
      */
-    public int fGetWireTemperature(int i) {
+    public int fGetWireTemperature(int type) {
         //Temperature index per wire type (see fGetWireTempDescription)
         int[] wireTemps = {2,1,2,2,2,1,2,2,2,1,2,2,1,2,2,2,0,1,2,2,2,2,2,2,2,0,1,1,2};
-        return wireTemps[i];
+        return wireTemps[type];
     }
     /**
      * The band is chosen by hundreds and its offset subtracted, so 117 reads wireTemps1[17]. Bands
@@ -101,11 +101,11 @@ public class Helper {
     }
     /**
      * Returns the smallest pipe-size index (0..14) whose fill allowance exceeds the combined area
-     * of numWires conductors. Here size is the wireAreas row (0..27) and type its column (0..28).
+     * of numWires conductors. Here wireSize is the wireAreas row (0..27) and wireType its column (0..28).
      * Neither is clamped, so values outside those ranges throw; pipeType is clamped by
      * fGetPipeArea.
      */
-    public int fGetPipeSizeIndex(int pipeType, int type, int size, int numWires) {
+    public int fGetPipeSizeIndex(int pipeType, int wireType, int wireSize, int numWires) {
         Log.v("Keats - Helper - ","fGetPipeSizeIndex");
 
         //Input = pipe type, wire type, wire size, # wires
@@ -142,7 +142,7 @@ public class Helper {
 
         // numWires 0 gives a total of 0, which still needs a size with nonzero area because the
         // fit test is strict.
-        double totalArea = wireAreas[size][type] * numWires;
+        double totalArea = wireAreas[wireSize][wireType] * numWires;
         int areaIndex = 355;
         double fillPercent = 53;
 
@@ -255,18 +255,18 @@ public class Helper {
 
 
 
-        double totalArea = wireAreas[wireSize][wireType];
+        double wireArea = wireAreas[wireSize][wireType];
         double pipeArea = fGetPipeArea(pipeType, pipeSize);
         double maxPercent = 40;
 
         // The int cast truncates toward zero. Example: pipeType 2, pipeSize 1, wire 0/0 gives 167
         // × 0.40 = 66.8, and 66.8 / 8.89 = 7.51, so 7. A pipe area of 0 gives 0. Every wireAreas
         // entry is positive, so the divisor is never 0.
-        int allowedArea = (int) ((pipeArea * (maxPercent / 100)) / totalArea);
-        if (allowedArea > 200) {
-            allowedArea = 200;
+        int maxConductors = (int) ((pipeArea * (maxPercent / 100)) / wireArea);
+        if (maxConductors > 200) {
+            maxConductors = 200;
         }
-        return allowedArea;
+        return maxConductors;
     }
     /**
      * Same 40 % count as fGetMaxConductorsInPipe, but wireType is banded by hundreds and the band
@@ -365,11 +365,11 @@ public class Helper {
 
         // Example: pipeType 2, pipeSize 1, wireType 0, wireSize 0: 167 × 0.4 = 66.8, and 66.8 /
         // 8.89 = 7.51, so 7. With wireType 300: 66.8 / 24.54 = 2.72, so 2.
-        int allowedArea = (int) ((fGetPipeArea(pipeType, pipeSize) * 0.4) / wireArea);
-        if (allowedArea > 200) {
-            allowedArea = 200;
+        int maxConductors = (int) ((fGetPipeArea(pipeType, pipeSize) * 0.4) / wireArea);
+        if (maxConductors > 200) {
+            maxConductors = 200;
         }
-        return allowedArea;
+        return maxConductors;
     }
     /**
      * Reads a fixed table rather than computing from areas, with rows taken by position; wireIndex
@@ -574,7 +574,7 @@ public class Helper {
                 {2000,0,0,0,0,0,0,0,0,0,0,0,0,0,0 }
         };
 
-        int aantal =0;
+        int maxConductors =0;
 
         // Branch order matters: the pipeType tests only apply when fillClass is below 3, including
         // negative classes. fillClass below 3 with any pipeType other than 0 or 1 falls through to
@@ -582,20 +582,20 @@ public class Helper {
         // nothing for these int comparisons. Example: fillClass 0, pipeType 1, wireIndex 3,
         // pipeIndex 4 reads fClassB[3][5] = 13.
         if ((fillClass <3) & (pipeType==0)) {
-            aantal = fClassA[wireIndex][pipeIndex+1];
+            maxConductors = fClassA[wireIndex][pipeIndex+1];
         } else if ((pipeType==1) & (fillClass <3) ) {
-            aantal = fClassB[wireIndex][pipeIndex+1];
+            maxConductors = fClassB[wireIndex][pipeIndex+1];
         } else if ((fillClass>5) & (fillClass < 9)) {
-            aantal = fClassD[wireIndex][pipeIndex+1];
+            maxConductors = fClassD[wireIndex][pipeIndex+1];
         } else if ((fillClass>8) & (fillClass < 11)) {
-            aantal = fClassE[wireIndex][pipeIndex+1];
+            maxConductors = fClassE[wireIndex][pipeIndex+1];
         } else if ((fillClass>10) & (fillClass < 13)) {
-            aantal = fClassF[wireIndex][pipeIndex+1];
+            maxConductors = fClassF[wireIndex][pipeIndex+1];
         } else {
-            aantal = fClassC[wireIndex][pipeIndex+1];
+            maxConductors = fClassC[wireIndex][pipeIndex+1];
         }
 
-        return aantal;
+        return maxConductors;
 
     }
     public String fGetBondSize(String installationType) {
@@ -756,10 +756,10 @@ public class Helper {
         String wireSizes[] = {"#14 awg","#12 awg","#10 awg","#8 awg","#6 awg","#4 awg","#3 awg", "#2 awg","#1 awg","1/0", "2/0", "3/0", "4/0", "250 mcm", "300 mcm", "350 mcm", "400 mcm", "500 mcm", "600 mcm", "700 mcm", "750 mcm", "800 mcm", "900 mcm", "1000 mcm", "1250 mcm", "1500 mcm", "1750 mcm", "2000 mcm", "too large"};
         // The search cannot stop at or past the first 0 in a column for a positive current.
         // Currents beyond the last nonzero rating in that column come back as "too large".
-        int wireIndexA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
-        // Row 0 of wireIndexB is all 0, so with table 1 a positive current never gives "#14 awg".
+        int ampacityA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
+        // Row 0 of ampacityB is all 0, so with table 1 a positive current never gives "#14 awg".
         // A current of 0 or less does, since 0 >= 0.
-        int wireIndexB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
+        int ampacityB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
 
         //"too large" unless a size is found
         int wireIndex = 28;
@@ -774,12 +774,12 @@ public class Helper {
         for (int in=0;in<28;in++) {
             if (table == 0) {
                     //return wire size
-                if (wireIndexA[in][temp] >= ampsSet) {
+                if (ampacityA[in][temp] >= ampsSet) {
                     wireIndex = in;
                     break;
                     }
             } else if (table == 1) {
-                if (wireIndexB[in][temp] >= ampsSet) {
+                if (ampacityB[in][temp] >= ampsSet) {
                     wireIndex = in;
                     break;
                 }
@@ -847,33 +847,33 @@ public class Helper {
         String wireTypes1[] = {"RPV90 (600V no jacket)","RPV90 (1000V no jacket)","RPV90 (600V w/ jacket)","RPV90 (2000V no jacket)","RPVU90 (no jacket)","RPV90 (2000V w/ jacket)","RPV90 (1000V w/ jacket)","RPVU90 (w/ jacket)"};
         String wireTypes2[] = {"R90 DLO","RW90 DLO"};
 
-        String returntype = "";
+        String typeDescription = "";
 
         if (type < 100) {
             if ((type < 0) | (type > 18)) {
                 type = 0;
             }
-            returntype = wireTypes0[type];
+            typeDescription = wireTypes0[type];
         } else if (type < 200) {
             if (((type-100) < 0) | ((type-100) > 18)) {
                 type = 100;
             }
-            returntype = wireTypes0[type-100];
+            typeDescription = wireTypes0[type-100];
         } else if (type < 300) {
             if (((type-200) < 0) | ((type-200) > 7)) {
                 type = 200;
             }
-            returntype = wireTypes1[type-200];
+            typeDescription = wireTypes1[type-200];
         } else {
             if (((type-300) < 0) | ((type-300) > 1)) {
                 type = 300;
             }
-            returntype = wireTypes2[type-300];
+            typeDescription = wireTypes2[type-300];
         }
 
 
 
-        return returntype;
+        return typeDescription;
     }
     /**
      * Same search as fGetWireSize, but it returns the row index. When nothing fits it returns 27,
@@ -887,8 +887,8 @@ public class Helper {
 
         int wireIndex;
 
-        int wireIndexA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
-        int wireIndexB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
+        int ampacityA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
+        int ampacityB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
 
 
         //largest index unless a size is found
@@ -904,12 +904,12 @@ public class Helper {
         for (int in=0;in<28;in++) {
             if (table == 0) {
                 //return wire size
-                if (wireIndexA[in][temp] >= ampsSet) {
+                if (ampacityA[in][temp] >= ampsSet) {
                     wireIndex = in;
                     break;
                 }
             } else if (table == 1) {
-                if (wireIndexB[in][temp] >= ampsSet) {
+                if (ampacityB[in][temp] >= ampsSet) {
                     wireIndex = in;
                     break;
                 }
@@ -931,7 +931,7 @@ public class Helper {
         //Table = 0 Normal, 1 = DLO
         int amps = 0;
         int wiresA[][] = {{25, 30, 35, 40, 40, 50},{30, 35, 40, 45, 45, 55},{40, 50, 55, 65, 65, 80},{60, 70, 80, 90, 95, 115},{80, 95, 105, 120, 130, 155},{105, 125, 140, 160, 170, 205},{120, 145, 165, 185, 195, 240},{140, 170, 190, 215, 230, 280},{165, 195, 220, 245, 265, 320},{195, 230, 260, 290, 310, 375},{220, 265, 300, 335, 355, 435},{260, 310, 350, 390, 420, 510},{300, 360, 405, 455, 485, 590},{340, 405, 455, 510, 545, 0},{370, 445, 500, 560, 600, 0},{425, 505, 570, 640, 680, 0},{455, 545, 615, 690, 735, 0},{520, 620, 700, 785, 835, 0},{580, 690, 780, 870, 930, 0},{630, 755, 850, 955, 1020, 0},{655, 785, 885, 990, 1060, 0},{680, 815, 920, 1030, 1100, 0},{730, 870, 980, 1100, 1175, 0},{785, 935, 1055, 1180, 1260, 0},{890, 1065, 1200, 1345, 0, 0},{985, 1175, 1325, 1485, 0, 0},{1070, 1280, 1445, 1620, 0, 0},{1160, 1385, 1560, 1750, 0, 0}};
-        // wiresB holds the same rows as wireIndexA, and wiresD the same rows as wireIndexB, in the
+        // wiresB holds the same rows as ampacityA, and wiresD the same rows as ampacityB, in the
         // sizing methods. So with installation 0 a size found by the search reports the current it
         // was chosen against.
         int wiresB[][] = {{15, 20, 25, 25, 30, 35},{20, 25, 30, 30, 35, 40},{30, 35, 40, 45, 45, 60},{40, 50, 55, 65, 65, 80},{55, 65, 75, 80, 90, 110},{70, 85, 95, 105, 115, 140},{85, 100, 115, 125, 135, 165},{95, 115, 130, 145, 155, 190},{110, 130, 145, 165, 175, 215},{125, 150, 170, 190, 200, 245},{145, 175, 195, 220, 235, 290},{165, 200, 225, 255, 270, 330},{195, 230, 260, 290, 310, 380},{215, 255, 290, 320, 345, 0},{240, 285, 320, 360, 385, 0},{260, 310, 350, 390, 420, 0},{280, 335, 380, 425, 450, 0},{320, 380, 430, 480, 510, 0},{350, 420, 475, 530, 565, 0},{385, 460, 520, 580, 620, 0},{400, 475, 535, 600, 640, 0},{410, 490, 555, 620, 660, 0},{435, 520, 585, 655, 700, 0},{455, 545, 615, 690, 735, 0},{495, 590, 665, 745, 0, 0},{525, 625, 705, 790, 0, 0},{545, 650, 735, 820, 0, 0},{555, 665, 750, 840, 0, 0}};
@@ -965,21 +965,21 @@ public class Helper {
 
         String wireAmps = "0";
 
-        int wireIndexA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
-        int wireIndexB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
+        int ampacityA[][] = {{15, 20, 25, 25, 30, 35}, {20,25,30,30,35,40},{30,35,40,45,45,60},{40,50,55,65,65,80},{55,65,75,80,90,110},{70,85,95,105,115,140},{85,100,115,125,135,165},{95,115,130,145,155,190},{110,130,145,165,175,215},{125,150,170,190,200,245},{145,175,195,220,235,290},{165,200,225,255,270,330},{195,230,260,290,310,380},{215, 255, 290, 320, 345, 0},{240,285,320,360,385, 0},{260,310,350,390,420, 0},{280,335,380,425,450, 0},{320,380,430,480,510, 0},{350,420,475,530,565, 0},{385,460,520,580,620, 0},{400,475,535,600,640, 0},{410,490,555,620,660, 0},{435,520,585,655,700, 0},{455,545,615,690,735, 0},{495,590,665,745, 0, 0},{525,625,705,790,0, 0},{545,650,735,820, 0, 0},{555,665,750,840, 0, 0 }};
+        int ampacityB[][] = {{0,0,0,0,0,0},{15,20,25,25,25,35},{25,30,35,40,40,50},{35,40,45,50,55,65},{40,50,55,65,70,80},{55,65,75,80,90,105},{65,75,85,95,100,125},{75,90,100,115,120,150},{85,100,115,125,135,165},{100,120,135,150,160,195},{115,135,150,170,180,220},{130,155,175,195,210,255},{150,180,205,225,245,295},{170,205,230,260,275, 0},{195,230,260,290,310, 0},{210,250,280,315,335, 0},{225,270,305,340,365, 0},{260,310,350,390,420, 0},{285,340,385,430,460, 0},{315,375,425,475,505, 0},{320,385,435,485,520, 0},{330,395,445,500,535, 0},{355,425,480,535,575, 0},{375,445,500,560,600, 0},{405,485,545,615, 0, 0},{435,520,585,655, 0, 0},{455,545,615,690, 0, 0},{470,560,630,710, 0, 0}};
 
         double ampsSet = amps / (sets);
 
 
         for (int in=0;in<28;in++) {
             if (table == 0) {
-                if (wireIndexA[in][temp] >= ampsSet) {
-                    wireAmps = Integer.toString(wireIndexA[in][temp]);
+                if (ampacityA[in][temp] >= ampsSet) {
+                    wireAmps = Integer.toString(ampacityA[in][temp]);
                     break;
                 }
             } else if (table == 1) {
-                if (wireIndexB[in][temp] >= ampsSet) {
-                    wireAmps = Integer.toString(wireIndexB[in][temp]);
+                if (ampacityB[in][temp] >= ampsSet) {
+                    wireAmps = Integer.toString(ampacityB[in][temp]);
                     break;
                 }
             }
