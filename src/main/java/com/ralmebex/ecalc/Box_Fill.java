@@ -96,14 +96,14 @@ public class Box_Fill extends Activity
         findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 
         // Set up animations
-        Animation aniFlight1 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation aniFlight2 = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        Animation aniSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
         // One Animation object drives all three headings, so they move together.
-        findViewById(R.id.texHeading1).startAnimation(aniFlight2);
-        findViewById(R.id.texHeading2).startAnimation(aniFlight2);
-        findViewById(R.id.texHeading3).startAnimation(aniFlight2);
-        findViewById(R.id.llTabBar).startAnimation(aniFlight1);
-        findViewById(R.id.llTopBar).startAnimation(aniFlight1);
+        findViewById(R.id.texHeading1).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSweepLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSweepRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSweepRight);
 
         // Code version
         SharedPreferences mySharedPreferences;
@@ -319,20 +319,20 @@ public class Box_Fill extends Activity
         emailIntent.putExtra(Intent.EXTRA_TEXT, sMessage);
         startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
-    private void fSaveString(String sHTML, Context mContext, String sFileName)
+    private void fSaveString(String sHTML, Context context, String sFileName)
     {
         try
         {
-            File root = mContext.getExternalFilesDir(null);
+            File root = context.getExternalFilesDir(null);
             // Written to the app's external files directory, replacing any file of the same name.
             // getBytes uses the platform default charset, UTF-8 on Android, which covers the in³
             // sign.
-            File gpxfile = new File(root, sFileName);
-            FileOutputStream writer = new FileOutputStream(gpxfile);
+            File csvFile = new File(root, sFileName);
+            FileOutputStream writer = new FileOutputStream(csvFile);
             writer.write(sHTML.getBytes());
             writer.close();
 
-            fEmailFile("", "CSV Box Schedule", "This email was created by Box Fill Calculator by Acme Tools.  Please open this file with a spreadsheet application to view and edit.", gpxfile);
+            fEmailFile("", "CSV Box Schedule", "This email was created by Box Fill Calculator by Acme Tools.  Please open this file with a spreadsheet application to view and edit.", csvFile);
         }
         catch(IOException e)
         {
@@ -345,8 +345,8 @@ public class Box_Fill extends Activity
     private String fGetObjectAsCSV()
     {
         // Declare objects
-        Helper helper_one = new Helper(); // Used for helper functions to return strings
-        HelperNEC helper = new HelperNEC(); // For NEC foolproofing
+        Helper helper = new Helper(); // Used for helper functions to return strings
+        HelperNEC helperNEC = new HelperNEC(); // For NEC foolproofing
 
         // Setup header
         StringBuilder sb = new StringBuilder();
@@ -591,8 +591,8 @@ public class Box_Fill extends Activity
     private String fGetObjectAsString(saBoxFill saSelected)
     {
         // Declare objects
-        Helper helper_one = new Helper(); // Used for helper functions to return strings
-        HelperNEC helper = new HelperNEC(); // For NEC foolproofing
+        Helper helper = new Helper(); // Used for helper functions to return strings
+        HelperNEC helperNEC = new HelperNEC(); // For NEC foolproofing
 
         // Setup header
         StringBuilder sb = new StringBuilder();
@@ -961,12 +961,12 @@ public class Box_Fill extends Activity
         double dVolumeDevicesTotal = dLargestVolume * 2 * boxfill.getiDevices();
         double dVolumeHickey = dLargestVolume * (boxfill.getbStud() ? 1 : 0);
         double dVolumeOther = boxfill.getdOther();
-        int iOddNuts = 0;
-        iOddNuts = boxfill.getiWireNuts() / 2;
+        int iNutPairs = 0;
+        iNutPairs = boxfill.getiWireNuts() / 2;
         // Worked example: 4 #14 (98.4) and 2 #12 (57.4) choose 24.6. Then 2 devices add 98.4, a
         // stud adds 24.6 and 3 nuts add 24.6, so the fill is 303.4. In a 344 box that leaves 40.6,
         // about 88.2 % filled.
-        dVolumeFillTotal = dVolume14Total + dVolume12Total + dVolume10Total + dVolume8Total + dVolume6Total + (iOddNuts * dLargestVolume) + dVolumeDevicesTotal + dVolumeHickey + dVolumeOther;
+        dVolumeFillTotal = dVolume14Total + dVolume12Total + dVolume10Total + dVolume8Total + dVolume6Total + (iNutPairs * dLargestVolume) + dVolumeDevicesTotal + dVolumeHickey + dVolumeOther;
         boxfill.setdFillmL(dVolumeFillTotal);
 
         // 6. Sum up the remaining
@@ -1020,11 +1020,11 @@ public class Box_Fill extends Activity
         texTitle.setText(sTitle);
 
         // Box Type
-        TextView texSheetSize = (TextView)findViewById(R.id.texBoxType);
+        TextView texBoxType = (TextView)findViewById(R.id.texBoxType);
         if (boxfillSelected.getbBoxVolumeMod() == false)
-            texSheetSize.setText(saBoxSizesVolume[boxfillSelected.getiBoxIndex()]);
+            texBoxType.setText(saBoxSizesVolume[boxfillSelected.getiBoxIndex()]);
         else
-            texSheetSize.setText("custom");
+            texBoxType.setText("custom");
 
         // Box image
         ImageButton imgBox = (ImageButton)findViewById(R.id.butBox);
@@ -1124,9 +1124,9 @@ public class Box_Fill extends Activity
         imgBoxResult.setImageDrawable(getResources().getDrawable(iTemp));
 
         // Perc filled
-        TextView texFilledPerc = (TextView)findViewById(R.id.labFilledPerc);
+        TextView labFilledPerc = (TextView)findViewById(R.id.labFilledPerc);
         // The label drops the fraction, so 99.9 % shows as 99 %.
-        texFilledPerc.setText(String.valueOf((int)boxfillSelected.getdFillPerc()) + "%");
+        labFilledPerc.setText(String.valueOf((int)boxfillSelected.getdFillPerc()) + "%");
 
         // Filled mL
         editText = (EditText)findViewById(R.id.texFilled);
@@ -1214,9 +1214,9 @@ public class Box_Fill extends Activity
         double dVolumeDevicesTotal = dLargestVolume * 2 * boxfill.getiDevices();
         double dVolumeHickey = dLargestVolume * (boxfill.getbStud() ? 1 : 0);
         double dVolumeOther = boxfill.getdOther();
-        int iOddNuts = 0;
-        iOddNuts = boxfill.getiWireNuts() / 2;
-        dVolumeFillTotal = dVolume14Total + dVolume12Total + dVolume10Total + dVolume8Total + dVolume6Total + (iOddNuts * dLargestVolume) + dVolumeDevicesTotal + dVolumeHickey + dVolumeOther;
+        int iNutPairs = 0;
+        iNutPairs = boxfill.getiWireNuts() / 2;
+        dVolumeFillTotal = dVolume14Total + dVolume12Total + dVolume10Total + dVolume8Total + dVolume6Total + (iNutPairs * dLargestVolume) + dVolumeDevicesTotal + dVolumeHickey + dVolumeOther;
         boxfill.setdFillmL(dVolumeFillTotal);
 
         // 6. Sum up the remaining
@@ -1254,8 +1254,8 @@ public class Box_Fill extends Activity
             // Here we need the object we are manipulating
             Log.v("Trace - ","listButtonClick - onClick");
             // Stands in when alObject is null; changes made to it are not kept anywhere.
-            saBoxFill boxfillDefaultCustomer = new saBoxFill("new box", true);
-            saBoxFill boxfillSelected = boxfillDefaultCustomer;
+            saBoxFill boxfillDefault = new saBoxFill("new box", true);
+            saBoxFill boxfillSelected = boxfillDefault;
 
             // Try to grab set selection, as long as array not new and empty
             if (alObject != null)
