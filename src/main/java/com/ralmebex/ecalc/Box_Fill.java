@@ -864,7 +864,6 @@ public class Box_Fill extends Activity
         // drops any fraction. "12 pcs" gives 12, and "1,234" gives 1234 where the comma is the
         // grouping sign.
         String value = sTemp.replaceAll("[^\\d.,-]","");
-        int iTemp = 0;
 
         Log.v("Trace - ","fGetStringAsInt");
 
@@ -876,7 +875,7 @@ public class Box_Fill extends Activity
         {
             Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
         }
-        return iTemp;
+        return 0;
     } // Descripyion:  Return string as int.
     private String fGetDoubleAsString(double dTemp, int iAccuracy)
     {
