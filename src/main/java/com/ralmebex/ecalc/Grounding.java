@@ -198,7 +198,7 @@ public class Grounding extends Activity {
         Log.v("Dev - ", "fGetStringAsDouble");
         try {
             return Double.parseDouble(sValue);
-        } catch (Exception EE) {
+        } catch (Exception e) {
             Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
         }
         return 0;
@@ -214,7 +214,7 @@ public class Grounding extends Activity {
         sValue = sValue.replaceAll("[^\\d.,-]","");
         try {
             return NumberFormat.getInstance().parse(sValue).intValue();
-        } catch (Exception EE) {
+        } catch (Exception e) {
             Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
         }
         return 0;
@@ -230,7 +230,7 @@ public class Grounding extends Activity {
         try {
             Double dPlace = Math.pow(10, iPlaces);
             return String.valueOf((int)(dValue * dPlace) / dPlace);
-        } catch (Exception EE) {
+        } catch (Exception e) {
             Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG).show();
         }
         return "";
@@ -300,12 +300,12 @@ public class Grounding extends Activity {
         try {
             File root = context.getExternalFilesDir( null );
 
-            File gpxfile = new File(root, sFilename);
-            try (FileOutputStream writer = new FileOutputStream(gpxfile)) {
+            File csvFile = new File(root, sFilename);
+            try (FileOutputStream writer = new FileOutputStream(csvFile)) {
                 writer.write(sBody.getBytes());
             }
 
-            fEmailFile("", "CSV Bonding Schedule", "This email was created by Bonding Calculator by Acme Calc.  Please open this file with a spreadsheet application to view and edit.", gpxfile);
+            fEmailFile("", "CSV Bonding Schedule", "This email was created by Bonding Calculator by Acme Calc.  Please open this file with a spreadsheet application to view and edit.", csvFile);
         } catch (IOException e) {
             Toast.makeText(this, "Failed to save CSV file.", Toast.LENGTH_LONG).show();
         }
@@ -536,23 +536,23 @@ public class Grounding extends Activity {
                     break;
                 case R.id.texHeading1:
                     //goto list form
-                    Intent texHeading = new Intent(v.getContext(), saGroundingManager.class);
-                    texHeading.putExtra("Key", "Grounding");
+                    Intent headingIntent = new Intent(v.getContext(), saGroundingManager.class);
+                    headingIntent.putExtra("Key", "Grounding");
                     // Leaving runs onPause, which saves. Coming back runs onResume, which reloads,
                     // solves and refreshes from the file.
-                    startActivityForResult(texHeading, 0);
+                    startActivityForResult(headingIntent, 0);
                     break;
                 case R.id.butIcon:
                     //goto list form
-                    Intent int0 = new Intent(v.getContext(), saGroundingManager.class);
-                    int0.putExtra("Key", "Grounding");
-                    startActivityForResult(int0, 0);
+                    Intent iconIntent = new Intent(v.getContext(), saGroundingManager.class);
+                    iconIntent.putExtra("Key", "Grounding");
+                    startActivityForResult(iconIntent, 0);
                     break;
                 case R.id.texTitle:
                     //goto list form
-                    Intent texTitle = new Intent(v.getContext(), saGroundingManager.class);
-                    texTitle.putExtra("Key", "Grounding");
-                    startActivityForResult(texTitle, 0);
+                    Intent titleIntent = new Intent(v.getContext(), saGroundingManager.class);
+                    titleIntent.putExtra("Key", "Grounding");
+                    startActivityForResult(titleIntent, 0);
                     break;
             }
             // Runs after every click, before the dialog or list screen appears.
