@@ -82,7 +82,7 @@ public class Grounding extends Activity {
         findViewById(R.id.llTopBar).startAnimation(animSlideRight);
 
         //load code version setting
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         // Defaults to 0 and is later used as an index into saCodeVersion.
         iCodeVersion = settings.getInt("spCode", 0);
 
@@ -145,7 +145,7 @@ public class Grounding extends Activity {
 
     private void fSave(){
         Log.v("Dev - ", "fSave");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
 
         File dir = new File(this.getFilesDir() + "/" + sDirectory);
@@ -158,7 +158,7 @@ public class Grounding extends Activity {
 
     private void fLoad(){
         Log.v("Dev - ", "fLoad");
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         String sJobFilePath = this.getFilesDir() + "/" + sDirectory + "/grounding.ser";
 
