@@ -106,11 +106,11 @@ public class Burial extends Activity {
 		{
         // The file name and keys must match those written in onPause. A missing key gives position
         // 0.
-        SharedPreferences iconData = this.getSharedPreferences("burial", 0);
-		spBurialType.setSelection(iconData.getInt("spBurialType", 0),true);
-		spTraffic.setSelection(iconData.getInt("spTraffic", 0),true);
-		spVoltage.setSelection(iconData.getInt("spVoltage", 0),true);
-		spSpecial.setSelection(iconData.getInt("spSpecial", 0),true);}
+        SharedPreferences burialPrefs = this.getSharedPreferences("burial", 0);
+		spBurialType.setSelection(burialPrefs.getInt("spBurialType", 0),true);
+		spTraffic.setSelection(burialPrefs.getInt("spTraffic", 0),true);
+		spVoltage.setSelection(burialPrefs.getInt("spVoltage", 0),true);
+		spSpecial.setSelection(burialPrefs.getInt("spSpecial", 0),true);}
 	}
 
 	@Override
@@ -118,17 +118,17 @@ public class Burial extends Activity {
 		super.onPause();
 
 		// Save the current Spinner positions
-        SharedPreferences iconData = this.getSharedPreferences("burial", 0); // 0 for private
+        SharedPreferences burialPrefs = this.getSharedPreferences("burial", 0); // 0 for private
         // Stores each spinner position so onResume can restore it. commit writes synchronously
         // before onPause returns.
-        SharedPreferences.Editor edEdit = iconData.edit();
-        edEdit.putInt("spBurialType", spBurialType.getSelectedItemPosition());
-        edEdit.putInt("spTraffic", spTraffic.getSelectedItemPosition());
-        edEdit.putInt("spVoltage", spVoltage.getSelectedItemPosition());
-        edEdit.putInt("spSpecial", spSpecial.getSelectedItemPosition());
+        SharedPreferences.Editor editor = burialPrefs.edit();
+        editor.putInt("spBurialType", spBurialType.getSelectedItemPosition());
+        editor.putInt("spTraffic", spTraffic.getSelectedItemPosition());
+        editor.putInt("spVoltage", spVoltage.getSelectedItemPosition());
+        editor.putInt("spSpecial", spSpecial.getSelectedItemPosition());
 
 		// Commit changes
-        edEdit.commit();
+        editor.commit();
 	}
 
 	// Recalculates the burial depth whenever a spinner selection changes
