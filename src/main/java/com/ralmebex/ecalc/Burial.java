@@ -106,7 +106,7 @@ public class Burial extends Activity {
 		{
         // The file name and keys must match those written in onPause. A missing key gives position
         // 0.
-        SharedPreferences burialPrefs = this.getSharedPreferences("burial", 0);
+        SharedPreferences burialPrefs = this.getSharedPreferences("burial", Activity.MODE_PRIVATE);
 		spBurialType.setSelection(burialPrefs.getInt("spBurialType", 0),true);
 		spTraffic.setSelection(burialPrefs.getInt("spTraffic", 0),true);
 		spVoltage.setSelection(burialPrefs.getInt("spVoltage", 0),true);
@@ -118,7 +118,7 @@ public class Burial extends Activity {
 		super.onPause();
 
 		// Save the current Spinner positions
-        SharedPreferences burialPrefs = this.getSharedPreferences("burial", 0); // 0 for private
+        SharedPreferences burialPrefs = this.getSharedPreferences("burial", Activity.MODE_PRIVATE);
         // Stores each spinner position so onResume can restore it. commit writes synchronously
         // before onPause returns.
         SharedPreferences.Editor editor = burialPrefs.edit();
