@@ -26,9 +26,9 @@ public class Help extends Activity {
 		Log.v("Dev_log", "Help loaded...");
 	}
 ////////////////////////////////////////////////////
-	private void fMenu(int z){
+	private void fMenu(int which){
 		Log.v("Dev - ", "fMenu");
-		if(z == 0){
+		if(which == 0){
 			String emailIds[] = {"support@acmecalc.example", ""};
 			Intent email = new Intent(Intent.ACTION_SEND);
 			// EXTRA_EMAIL takes a String array of recipients.
@@ -40,11 +40,11 @@ public class Help extends Activity {
 
 			// The chooser lets the user pick the mail app each time.
 			startActivity(Intent.createChooser(email, "Send email..."));
-		}else if(z == 1){
+		}else if(which == 1){
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.acmecalc.example/MANUALS_HTML/manuals.html")));
-		}else if(z == 2){
+		}else if(which == 2){
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.acmecalc.example/MANUALS_HTML/videos.html")));
-		}else if(z == 3){
+		}else if(which == 3){
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.acmecalc.example")));
 		}
 	}
