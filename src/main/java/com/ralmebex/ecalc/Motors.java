@@ -61,8 +61,8 @@ public class Motors extends Activity {
      */
     private int iCodeVersion, iAccuracy=1;
 
-    public void onCreate(Bundle BundLast) {
-        super.onCreate(BundLast);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motors);
 
         Log.v("Motors - ", "onCreate...");
