@@ -882,16 +882,16 @@ public class Motors extends Activity {
                 "com.ralmebex.ec.free",
                 file);
 
-        Intent correoElectronico = new Intent(Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The read grant lets the receiving app open the content URI.
-        correoElectronico.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
-        correoElectronico.setType("vnd.android.cursor.dir/email");
-        correoElectronico.putExtra(Intent.EXTRA_EMAIL, sEmail);
-        correoElectronico.putExtra(Intent.EXTRA_STREAM, imageUri);
-        correoElectronico.putExtra(Intent.EXTRA_SUBJECT, sSubject);
-        correoElectronico.putExtra(Intent.EXTRA_TEXT, sBody);
+        emailIntent.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
+        emailIntent.setType("vnd.android.cursor.dir/email");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, sEmail);
+        emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
 
-        startActivity(Intent.createChooser(correoElectronico, "Send email..."));
+        startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 
     private void fWebViewPrint(){
@@ -940,16 +940,16 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fEmail");
 
-        Intent correoElectronico = new Intent(android.content.Intent.ACTION_SEND);
-        correoElectronico.setType("text/plain");
-        correoElectronico.putExtra(android.content.Intent.EXTRA_EMAIL, sEmail);
-        correoElectronico.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
+        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, sEmail);
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
         // Html.fromHtml turns the report markup into styled text, since the intent is sent as
         // text/plain.
-        correoElectronico.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(sBody));
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(sBody));
 
         try {
-            startActivity(Intent.createChooser(correoElectronico, "Send mail..."));
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }
