@@ -529,8 +529,8 @@ public class Motors extends Activity {
      */
     private String fGetObjectAsString(saMotor saObject){
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         StringBuilder sb = new StringBuilder();
         sb.append("<h1>Motor Calculation</h1>" );
@@ -757,8 +757,8 @@ public class Motors extends Activity {
      */
     private String fGetObjectAsCSV(){
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         StringBuilder sb = new StringBuilder();
 
@@ -816,7 +816,7 @@ public class Motors extends Activity {
             sb.append(",");
             sb.append(fGetDoubleAsString(saObject.getdSingleOLPerc(), iAccuracy));
             sb.append(",");
-            sb.append(safeHelp.fGetWireSizeDescription(saObject.getiSingleWireSize()));
+            sb.append(helper.fGetWireSizeDescription(saObject.getiSingleWireSize()));
             sb.append(",");
             sb.append(fGetDoubleAsString(saObject.getdSingleWireAmps(),iAccuracy));
             sb.append(",");
@@ -828,13 +828,13 @@ public class Motors extends Activity {
             sb.append(",");
             sb.append(saObject.getsSingleWireBond());
             sb.append(",");
-            sb.append(safeHelp.fGetPipeSizeDescription(saObject.getiSinglePipeSize()));
+            sb.append(helper.fGetPipeSizeDescription(saObject.getiSinglePipeSize()));
             sb.append(",");
-            sb.append(safeHelp.fGetPipeTypeDescription(saObject.getiSinglePipeType()));
+            sb.append(helper.fGetPipeTypeDescription(saObject.getiSinglePipeType()));
             sb.append(",");
             sb.append(saObject.getsSinglePipeWire());
             sb.append(",");
-            sb.append(safeHelp.fGetWireTypeDescription(saObject.getiSinglePipeWireType()));
+            sb.append(helper.fGetWireTypeDescription(saObject.getiSinglePipeWireType()));
 
             sb.append("\n");
         }
@@ -1022,8 +1022,8 @@ public class Motors extends Activity {
         if(alObject!=null)
             motorGet=fGetSelectedObject();
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         double dWireFactor[][] = {{1.1, .85, .85, 1.1, 1.25},
                                   {1.2, .85, .9, 1.2, 1.25},
@@ -1073,7 +1073,7 @@ public class Motors extends Activity {
         // Reset defaults (rating 3, duty 4), 10 amps gives 12.5.
         double dWireworm = dWireFactor[iWire_MR][iWire_DC] * dFLA;
 
-        int iWire_Index=safeHelp.fGetWireSizeIndex(dWireworm, iWireTemp, iParallelRuns,  iWireMetalIndex);
+        int iWire_Index=helper.fGetWireSizeIndex(dWireworm, iWireTemp, iParallelRuns,  iWireMetalIndex);
 
         // A user-chosen size is kept, and the ampacity, pipe fill and bond below then follow the
         // stored size, not the computed index.
@@ -1084,11 +1084,11 @@ public class Motors extends Activity {
         EditText mEditText = (EditText) findViewById(R.id.texSingleWireAmps);
         // The ampacity is written to the field and read back as text, so the stored value is
         // whatever the field parses to. A parse failure stores 0 and shows a toast.
-        mEditText.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, 0, iWireMetalIndex)));
+        mEditText.setText(String.valueOf(helper.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, 0, iWireMetalIndex)));
         double dAmpacity = fGetStringAsDouble(mEditText.getText().toString());
 
         /* Pipe Fill Calculation */
-        int iFill_Index = safeHelp.fGetPipeSizeIndex(iPipeType, iLeads,  motorGet.getiSingleWireSize(), iWire_Number);
+        int iFill_Index = helper.fGetPipeSizeIndex(iPipeType, iLeads,  motorGet.getiSingleWireSize(), iWire_Number);
 
         // The same override rule applies to the pipe: a hand-picked size is kept, and the max
         // conductor count follows it.
@@ -1096,17 +1096,17 @@ public class Motors extends Activity {
             motorGet.setiSinglePipeSize(iFill_Index);
         }
 
-        int iMax = safeHelp.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iLeads,  motorGet.getiSingleWireSize());
+        int iMax = helper.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iLeads,  motorGet.getiSingleWireSize());
         EditText mEditText2 = (EditText) findViewById(R.id.texSinglePipeWire);
         // Shown as required/max, for example "4/9" when 4 conductors are needed and 9 fit.
         mEditText2.setText(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
 
         // The bond lookup gets the overload current per run: dOLSize divided by the number of
         // parallel runs, so 12.5 amps over 2 runs gives 6.25.
-        int icounter = safeHelp.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
+        int icounter = helper.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texSingleWireBond);
 
-        mEditText3.setText(safeHelp.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(icounter,true,true));
 
         mEditText = (EditText) findViewById(R.id.texSingleOCAmps);
         // Math.round returns a long that widens to double here, so the fields show "15.0" and
@@ -1125,7 +1125,7 @@ public class Motors extends Activity {
         motorGet.setdSingleOLAmps(Math.round(dOLSize));
         motorGet.setdSingleOLPerc(Math.round(dOLFactor * 100));
         motorGet.setdSingleWireAmps(dAmpacity);
-        motorGet.setsSingleWireBond(safeHelp.fGetBondString(icounter, true, true));
+        motorGet.setsSingleWireBond(helper.fGetBondString(icounter, true, true));
         motorGet.setsSinglePipeWire(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
     }
 
@@ -1133,8 +1133,8 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fSolveOne");
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
         saMotor motorGet=null;
         motorGet=new saMotor("new motor", true);
 
@@ -1242,34 +1242,34 @@ public class Motors extends Activity {
         // The same override rule applies as for the single motor: a hand-picked mains wire size
         // survives re-solving.
         if(!motorGet.getbWireAllMod()){
-            motorGet.setiMainsWireSize(safeHelp.fGetWireSizeIndex(dMainsLoad, motorGet.getiMainsWireTemp(), motorGet.getiMainsWireRuns()+1,  motorGet.getiMainsWireMetal()));
+            motorGet.setiMainsWireSize(helper.fGetWireSizeIndex(dMainsLoad, motorGet.getiMainsWireTemp(), motorGet.getiMainsWireRuns()+1,  motorGet.getiMainsWireMetal()));
         }
 
         EditText mEditText2 = (EditText) findViewById(R.id.texMainsWireAmps);
-        mEditText2.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), 0, motorGet.getiMainsWireMetal())));
+        mEditText2.setText(String.valueOf(helper.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), 0, motorGet.getiMainsWireMetal())));
         double dAmpacity=fGetStringAsDouble(mEditText2.getText().toString());
 
         // The mains bond lookup uses the rounded mains overcurrent per run, where the single-motor
         // path uses the overload size.
-        int icounter = safeHelp.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
+        int icounter = helper.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texMainsWireBond);
 
-        mEditText3.setText(safeHelp.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(icounter,true,true));
 
-        int iFill_Index=safeHelp.fGetPipeSizeIndex(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize(), iMainsWires);
+        int iFill_Index=helper.fGetPipeSizeIndex(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize(), iMainsWires);
 
         if(!motorGet.getbPipeAllMod()) {
             motorGet.setiMainsPipeSize(iFill_Index);
         }
 
-        int iMax= safeHelp.fGetMaxConductorsInPipe(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeSize(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize());
+        int iMax= helper.fGetMaxConductorsInPipe(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeSize(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize());
         EditText mEditText5 = (EditText) findViewById(R.id.texMainsPipeWire);
         mEditText5.setText(Integer.toString(iMainsWires) + "/" + Integer.toString(iMax));
 
         // Mains results are stored on the selected motor only.
         motorGet.setdMainsOCAmps(Math.round(dFuseRounded));
         motorGet.setdMainsWireAmps(dAmpacity);
-        motorGet.setsMainsWireBond(safeHelp.fGetBondString(icounter, true, true));
+        motorGet.setsMainsWireBond(helper.fGetBondString(icounter, true, true));
         motorGet.setsMainsPipeWire(Integer.toString(iMainsWires) + "/" + Integer.toString(iMax));
 
     }
@@ -1278,8 +1278,8 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fRefresh");
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
         saMotor motorGet=null;
         motorGet=new saMotor("new motor", true);
 
