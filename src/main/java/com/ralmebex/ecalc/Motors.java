@@ -1071,9 +1071,9 @@ public class Motors extends Activity {
         // Rows are indexed by minute rating (0 to 3) and columns by duty cycle (0 to 4). Column 4
         // is 1.25 in every row, so for that duty cycle the minute rating has no effect. With the
         // Reset defaults (rating 3, duty 4), 10 amps gives 12.5.
-        double dWireworm = dWireFactor[iWire_MR][iWire_DC] * dFLA;
+        double dMinWireAmps = dWireFactor[iWire_MR][iWire_DC] * dFLA;
 
-        int iWire_Index=helper.fGetWireSizeIndex(dWireworm, iWireTemp, iParallelRuns,  iWireMetalIndex);
+        int iWire_Index=helper.fGetWireSizeIndex(dMinWireAmps, iWireTemp, iParallelRuns,  iWireMetalIndex);
 
         // A user-chosen size is kept, and the ampacity, pipe fill and bond below then follow the
         // stored size, not the computed index.
