@@ -1046,7 +1046,7 @@ public class Motors extends Activity {
         int iWireTemp = motorGet.getiSingleWireTemp();
         int iWireMetalIndex = motorGet.getiSingleWireMetal();
         int iPipeType = motorGet.getiSinglePipeType();
-        int iLeads = motorGet.getiSinglePipeWireType();
+        int iWireType = motorGet.getiSinglePipeWireType();
 
         /* Calculations */
         double dFuseIdeal = dOCFactor[iOverCurrent_Type][iType_Of_Motor] * dFLA;
@@ -1088,7 +1088,7 @@ public class Motors extends Activity {
         double dAmpacity = fGetStringAsDouble(mEditText.getText().toString());
 
         /* Pipe Fill Calculation */
-        int iFill_Index = helper.fGetPipeSizeIndex(iPipeType, iLeads,  motorGet.getiSingleWireSize(), iWire_Number);
+        int iFill_Index = helper.fGetPipeSizeIndex(iPipeType, iWireType,  motorGet.getiSingleWireSize(), iWire_Number);
 
         // The same override rule applies to the pipe: a hand-picked size is kept, and the max
         // conductor count follows it.
@@ -1096,7 +1096,7 @@ public class Motors extends Activity {
             motorGet.setiSinglePipeSize(iFill_Index);
         }
 
-        int iMax = helper.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iLeads,  motorGet.getiSingleWireSize());
+        int iMax = helper.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iWireType,  motorGet.getiSingleWireSize());
         EditText mEditText2 = (EditText) findViewById(R.id.texSinglePipeWire);
         // Shown as required/max, for example "4/9" when 4 conductors are needed and 9 fit.
         mEditText2.setText(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
