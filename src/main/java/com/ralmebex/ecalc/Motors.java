@@ -1103,10 +1103,10 @@ public class Motors extends Activity {
 
         // The bond lookup gets the overload current per run: dOLSize divided by the number of
         // parallel runs, so 12.5 amps over 2 runs gives 6.25.
-        int icounter = helper.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
+        int iBondIndex = helper.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texSingleWireBond);
 
-        mEditText3.setText(helper.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(iBondIndex,true,true));
 
         mEditText = (EditText) findViewById(R.id.texSingleOCAmps);
         // Math.round returns a long that widens to double here, so the fields show "15.0" and
@@ -1125,7 +1125,7 @@ public class Motors extends Activity {
         motorGet.setdSingleOLAmps(Math.round(dOLSize));
         motorGet.setdSingleOLPerc(Math.round(dOLFactor * 100));
         motorGet.setdSingleWireAmps(dAmpacity);
-        motorGet.setsSingleWireBond(helper.fGetBondString(icounter, true, true));
+        motorGet.setsSingleWireBond(helper.fGetBondString(iBondIndex, true, true));
         motorGet.setsSinglePipeWire(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
     }
 
@@ -1251,10 +1251,10 @@ public class Motors extends Activity {
 
         // The mains bond lookup uses the rounded mains overcurrent per run, where the single-motor
         // path uses the overload size.
-        int icounter = helper.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
+        int iBondIndex = helper.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texMainsWireBond);
 
-        mEditText3.setText(helper.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(iBondIndex,true,true));
 
         int iFill_Index=helper.fGetPipeSizeIndex(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize(), iMainsWires);
 
@@ -1269,7 +1269,7 @@ public class Motors extends Activity {
         // Mains results are stored on the selected motor only.
         motorGet.setdMainsOCAmps(Math.round(dFuseRounded));
         motorGet.setdMainsWireAmps(dAmpacity);
-        motorGet.setsMainsWireBond(helper.fGetBondString(icounter, true, true));
+        motorGet.setsMainsWireBond(helper.fGetBondString(iBondIndex, true, true));
         motorGet.setsMainsPipeWire(Integer.toString(iMainsWires) + "/" + Integer.toString(iMax));
 
     }
