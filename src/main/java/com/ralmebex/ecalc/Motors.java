@@ -1520,11 +1520,11 @@ public class Motors extends Activity {
     }
 
     private class listFocus implements EditText.OnFocusChangeListener {
-        public void onFocusChange(View view, boolean bool) {
+        public void onFocusChange(View view, boolean hasFocus) {
 
             Log.v("Motors - ", "listFocus - onFocusChange");
 
-            if (!bool) {
+            if (!hasFocus) {
 
                 saMotor motorGet = null;
                 motorGet = new saMotor("new motor", true);
