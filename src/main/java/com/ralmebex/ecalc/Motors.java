@@ -92,14 +92,14 @@ public class Motors extends Activity {
         findViewById(R.id.ScrollView2).setVisibility(ScrollView.GONE);
         findViewById(R.id.ScrollView3).setVisibility(ScrollView.GONE);
 
-        Animation anim_left = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation anim_right = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(anim_right);
-        findViewById(R.id.texHeading2).startAnimation(anim_right);
-        findViewById(R.id.texHeading3).startAnimation(anim_right);
-        findViewById(R.id.texHeading4).startAnimation(anim_right);
-        findViewById(R.id.llTabBar).startAnimation(anim_left);
-        findViewById(R.id.llTopBar).startAnimation(anim_left);
+        Animation aniSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading4).startAnimation(aniSweepLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSweepRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSweepRight);
 
         // Mode 0 is MODE_PRIVATE, the same settings file that fSave and fLoad read.
         SharedPreferences sp = getSharedPreferences("settings", 0);
