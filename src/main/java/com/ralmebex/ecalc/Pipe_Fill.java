@@ -115,12 +115,12 @@ public class Pipe_Fill extends Activity
 		findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 		
 		// Animation...
-        Animation anim1 = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_right);
-        Animation anim2 = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_left);
-        findViewById (R.id.texHeading1).startAnimation(anim2);
-        findViewById (R.id.texHeading2).startAnimation(anim2);        
-        findViewById (R.id.llTabBar).startAnimation(anim1);
-        findViewById (R.id.llTopBar).startAnimation(anim1);
+        Animation aniSweepRight = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_right);
+        Animation aniSweepLeft = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_left);
+        findViewById (R.id.texHeading1).startAnimation(aniSweepLeft);
+        findViewById (R.id.texHeading2).startAnimation(aniSweepLeft);        
+        findViewById (R.id.llTabBar).startAnimation(aniSweepRight);
+        findViewById (R.id.llTopBar).startAnimation(aniSweepRight);
         
 		// Get code version...
 		SharedPreferences sp = getSharedPreferences ("settings", 0);
