@@ -146,7 +146,7 @@ public class Motors extends Activity {
         fSave();
     }
 
-    private void fTabClicked(View View) {
+    private void fTabClicked(View v) {
 
         Log.v("Motors - ", "fTabClicked");
 
@@ -164,7 +164,7 @@ public class Motors extends Activity {
         ((Button) findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
         ((Button) findViewById(R.id.butTab3)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 
-        switch (View.getId()) {
+        switch (v.getId()) {
 
             case R.id.butTab1:
                 ((Button) findViewById(R.id.butTab1)).setBackgroundColor(0xFF99DDFF);
@@ -1342,43 +1342,43 @@ public class Motors extends Activity {
     }
 
     private class listButtonClick implements View.OnClickListener {
-        public void onClick(View View) {
+        public void onClick(View v) {
 
             Log.v("Motors - ", "listButtonClick - onClick");
 
-            switch (View.getId()) {
+            switch (v.getId()) {
 
                 case R.id.butTab1:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butTab2:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butTab3:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butIcon:
 
                     // Returning from the manager runs onResume, which reloads the list from the
                     // file and re-solves the selected motor.
-                    Intent intentA = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intentA = new Intent(v.getContext(), saMotorManager.class);
                     intentA.putExtra("Key", "Motor");
                     startActivityForResult(intentA, 0);
                     break;
 
                 case R.id.texTitle:
 
-                    Intent intent = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intent = new Intent(v.getContext(), saMotorManager.class);
                     intent.putExtra("Key", "Motor");
                     startActivityForResult(intent, 0);
                     break;
 
                 case R.id.texHeading1:
 
-                    Intent intentB = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intentB = new Intent(v.getContext(), saMotorManager.class);
                     intentB.putExtra("Key", "Motor");
                     startActivityForResult(intentB, 0);
                     break;
@@ -1387,7 +1387,7 @@ public class Motors extends Activity {
 
                     // The help button opens the action menu, and each choice's position goes to
                     // fMenu.
-                    AlertDialog.Builder selection = new AlertDialog.Builder(View.getContext(), AlertDialog.THEME_HOLO_LIGHT);
+                    AlertDialog.Builder selection = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
                     selection.setTitle("Motor Menu");
                     selection.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int num) {
