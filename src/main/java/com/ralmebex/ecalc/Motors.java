@@ -746,10 +746,7 @@ public class Motors extends Activity {
         sb.append("Red = user modified result");
         sb.append("</font>");
 
-        String sFull="";
-        sFull=sb.toString();
-
-        return sFull;
+        return sb.toString();
     }
 
     /**
