@@ -867,11 +867,6 @@ public class Motors extends Activity {
 
     private void fEmailFile(String sEmail, String sSubject, String sBody, File file) {
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-
-        final int FLAG_GRANT_READ_URI_PERMISSION = browserIntent.FLAG_GRANT_READ_URI_PERMISSION;
-        browserIntent.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
-
         // The authority must match a FileProvider declared in the manifest, and its paths must
         // cover the external files directory, or getUriForFile throws IllegalArgumentException.
         Uri imageUri = FileProvider.getUriForFile(
@@ -881,7 +876,7 @@ public class Motors extends Activity {
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The read grant lets the receiving app open the content URI.
-        emailIntent.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
+        emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.setType("vnd.android.cursor.dir/email");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, sEmail);
         emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -848,7 +848,6 @@ public class Pipe_Fill extends Activity
 	private void fEmailFile (String sEmailTo, String sSubject, String sMessage, File fTmpFile)
     {		
 		// Email file as attachment...
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// The authority must equal the FileProvider authority declared for the app, and the file
 		// must lie in a folder that provider exposes. Otherwise getUriForFile throws
 		// IllegalArgumentException.
