@@ -869,7 +869,7 @@ public class Motors extends Activity {
 
         // The authority must match a FileProvider declared in the manifest, and its paths must
         // cover the external files directory, or getUriForFile throws IllegalArgumentException.
-        Uri imageUri = FileProvider.getUriForFile(
+        Uri fileUri = FileProvider.getUriForFile(
                 this,
                 "com.ralmebex.ec.free",
                 file);
@@ -879,7 +879,7 @@ public class Motors extends Activity {
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         emailIntent.setType("vnd.android.cursor.dir/email");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, sEmail);
-        emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
 
