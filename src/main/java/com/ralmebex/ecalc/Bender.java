@@ -170,7 +170,7 @@ public class Bender extends Activity {
 		String sLocal = sData.replaceAll("[^\\d.,-]", "");		// Remove non numeric characters but keep period thus keeping original number text
 		double dOut = 0.0d;
 		try{dOut = NumberFormat.getInstance().parse(sLocal).doubleValue();		// Return number in local format
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
 		}
 		return(dOut);
@@ -182,7 +182,7 @@ public class Bender extends Activity {
 		String sLocal = sData.replaceAll("[^\\d.,-]", "");		//Remove non numeric characters but keep period thus keeping original number text
 		int iOut = 0;
 		try{iOut = NumberFormat.getInstance().parse(sLocal).intValue();		// Return number in local format
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
 		}
 		return(iOut);
@@ -201,7 +201,7 @@ public class Bender extends Activity {
 		try{Double dRounding = Math.pow(10, dAccuracy);
 		dOut = (int)(dData*dRounding)/dRounding;
 		sOut = String.valueOf(dOut);
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG).show();
 		}
 		return(sOut);
