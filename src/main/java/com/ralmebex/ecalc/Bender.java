@@ -197,8 +197,7 @@ public class Bender extends Activity {
 		Log.v("Keats - ","fGetDoubleAsString");
 		String sOut = "";
 		double dOut;
-		double dAccuracy = iPrecision;
-		try{Double dRounding = Math.pow(10, dAccuracy);
+		try{Double dRounding = Math.pow(10, iPrecision);
 		dOut = (int)(dData*dRounding)/dRounding;
 		sOut = String.valueOf(dOut);
 		}catch(Exception e){
