@@ -242,7 +242,7 @@ public class Bender extends Activity {
 				fTabClicked(v);
 				break;
 			case R.id.butHelp:
-				new AlertDialog.Builder(v.getContext(),3)
+				new AlertDialog.Builder(v.getContext(),AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("Bender Menu")
 				.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -552,8 +552,7 @@ public class Pipe_Fill extends Activity
 		}
 		else if (iIndex == 4) //recalc 
 		{			
-			// Theme 3 is the same holo light theme used by the help menu.
-			AlertDialog.Builder builderRecalculate = new AlertDialog.Builder (this, 3);
+			AlertDialog.Builder builderRecalculate = new AlertDialog.Builder (this, AlertDialog.THEME_HOLO_LIGHT);
 	        builderRecalculate.setTitle("Recalculate");
 	        builderRecalculate.setMessage("Would you like to recalculate?  This will retain your entered values (white background) but recalculate any calculations you have overidden (red backgrounds).");
 	        builderRecalculate.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
@@ -922,7 +921,7 @@ public class Pipe_Fill extends Activity
 	private void fReset ()
 	{
 		// Reset...
-        AlertDialog.Builder builderReset = new AlertDialog.Builder (this, 3);
+        AlertDialog.Builder builderReset = new AlertDialog.Builder (this, AlertDialog.THEME_HOLO_LIGHT);
         builderReset.setTitle("Reset");
         builderReset.setMessage("Would you like to reset this pipe to default values?  This will erase all your entered values (white background) and recalculate any calculations you have overidden (red backgrounds).");
         builderReset.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
@@ -1918,7 +1917,7 @@ public class Pipe_Fill extends Activity
 		            startActivityForResult (iOpenName, 0);    
 		            break;    		            
     			case R.id.butHelp:
-    				AlertDialog.Builder builder = new AlertDialog.Builder (v.getContext(), 3);	// 3 = holo light theme
+    				AlertDialog.Builder builder = new AlertDialog.Builder (v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
     		        builder.setTitle("Pipe Fill Menu");
     		        builder.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() 
     		        {
