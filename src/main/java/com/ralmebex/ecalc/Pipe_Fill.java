@@ -2020,8 +2020,7 @@ public class Pipe_Fill extends Activity
 				    	fRefresh();
 						break;						
 					default:
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "no spinner match", 0).show();
+						Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT).show();
 				}  
 				// Cleared before solving, so the setSelection calls made by fRefresh below are not
 				// taken as user input.
@@ -2091,8 +2090,7 @@ public class Pipe_Fill extends Activity
 	 			// by 42, so a bundle never holds a non-positive count.
 	 			if (dTmp <= 0)
 	 			{
-	 				// Duration 1 is Toast.LENGTH_LONG.
-	 				Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", 1).show();
+	 				Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
 	 				dTmp = 42;
 	 			}
 	 			
