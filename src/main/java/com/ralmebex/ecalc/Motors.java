@@ -101,8 +101,8 @@ public class Motors extends Activity {
         findViewById(R.id.llTabBar).startAnimation(aniSweepRight);
         findViewById(R.id.llTopBar).startAnimation(aniSweepRight);
 
-        // Mode 0 is MODE_PRIVATE, the same settings file that fSave and fLoad read.
-        SharedPreferences sp = getSharedPreferences("settings", 0);
+        // The same settings file that fSave and fLoad read.
+        SharedPreferences sp = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         iCodeVersion=sp.getInt("spCode", 0);
 
         ((Button) findViewById(R.id.butTab1)).setBackgroundColor(0xFF99DDFF);

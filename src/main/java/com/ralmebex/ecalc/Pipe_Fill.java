@@ -123,7 +123,7 @@ public class Pipe_Fill extends Activity
         findViewById (R.id.llTopBar).startAnimation(aniSweepRight);
         
 		// Get code version...
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		// Index for the code version line in reports, 0 when the setting is unset.
 		iCodeVersion = sp.getInt ("spCode", 0);
 		
@@ -472,7 +472,7 @@ public class Pipe_Fill extends Activity
 		Log.v ("Ecalc - ", "fSave"); 
 		
 		// Get current directory...   
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		// The folder name comes from the "sDirectory" setting, or "default" when it is unset.
 		// fLoad reads the same key, so both use the same file.
 		String sDirectory = sp.getString("sDirectory", "default");
@@ -492,7 +492,7 @@ public class Pipe_Fill extends Activity
 		Log.v ("Ecalc - ", "fLoad"); 
 		
 		// Get current directory...
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		String sDirectory = sp.getString("sDirectory", "default");
 		String sFile = getFilesDir() + "/" + sDirectory + "/pipe.ser";
 		
