@@ -557,7 +557,7 @@ public class Pipe_Fill extends Activity
 	        builderRecalculate.setMessage("Would you like to recalculate?  This will retain your entered values (white background) but recalculate any calculations you have overidden (red backgrounds).");
 	        builderRecalculate.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
 	        {
-	            public void onClick (DialogInterface dialog5, int which) 
+	            public void onClick (DialogInterface dialog, int which) 
 	            {                    	
 	            	// Call solve...
 	            	saPipeFill cObject = new saPipeFill ("new pipe", true);	
@@ -926,7 +926,7 @@ public class Pipe_Fill extends Activity
         builderReset.setMessage("Would you like to reset this pipe to default values?  This will erase all your entered values (white background) and recalculate any calculations you have overidden (red backgrounds).");
         builderReset.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
         {
-            public void onClick (DialogInterface dialog5, int which) 
+            public void onClick (DialogInterface dialog, int which) 
             {                    	
 		    	// Get current selected pipe fill object...
 				saPipeFill cObject = new saPipeFill ("new pipe", true);	
@@ -1836,8 +1836,8 @@ public class Pipe_Fill extends Activity
     	else {dDerating = 1.00;}   
     	TextView txtAllowance = (TextView)findViewById (R.id.texAllowAmps);
         txtAllowance.setText(fGetDoubleAsString (dMaxAmps, iAccuracy) + " amps"); 
-		TextView txtDerating2 = (TextView)findViewById (R.id.texDerating);
-		txtDerating2.setText(fGetDoubleAsString (dDerating * 100, iAccuracy) + " %");    		
+		TextView txtDerating = (TextView)findViewById (R.id.texDerating);
+		txtDerating.setText(fGetDoubleAsString (dDerating * 100, iAccuracy) + " %");    		
 		TextView txtAmpsDR = (TextView)findViewById (R.id.texAmpsDR);
 		txtAmpsDR.setText(fGetDoubleAsString (dMaxDerAmps, iAccuracy) + " amps");  
 		
@@ -1861,10 +1861,10 @@ public class Pipe_Fill extends Activity
 		tmp = (EditText) findViewById(R.id.texPipeAreaMM);
 		tmp.setText(fGetDoubleAsString (cObject.getdPipeArea(), iAccuracy));
 		
-		Spinner spinner8 = (Spinner)findViewById(R.id.spPipeType);
+		Spinner spPipeType = (Spinner)findViewById(R.id.spPipeType);
 		// Sets the pipe type spinner from the stored number. The spinner listener ignores this
 		// because no touch armed userSelect.
-		spinner8.setSelection(cObject.getiPipeType());
+		spPipeType.setSelection(cObject.getiPipeType());
 		
 		tmp = (EditText) findViewById(R.id.texPercFillAllowed);
 		tmp.setText(fGetDoubleAsString (cObject.getdMaxPerc(), iAccuracy));
