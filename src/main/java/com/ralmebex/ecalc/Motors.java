@@ -460,8 +460,8 @@ public class Motors extends Activity {
             if(alObject!=null)
                 motorGet=fGetSelectedObject();
 
-            String sData=((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
-            fSaveString(fGetObjectAsCSV(), this, sData);
+            String sFileName=((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
+            fSaveString(fGetObjectAsCSV(), this, sFileName);
         }
 
         if(iWanted==2){ //manuals
