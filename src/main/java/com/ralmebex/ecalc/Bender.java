@@ -170,7 +170,7 @@ public class Bender extends Activity {
 		String sLocal = sData.replaceAll("[^\\d.,-]", "");		// Remove non numeric characters but keep period thus keeping original number text
 		double dOut = 0.0d;
 		try{dOut = NumberFormat.getInstance().parse(sLocal).doubleValue();		// Return number in local format
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
 		}
 		return(dOut);
@@ -182,7 +182,7 @@ public class Bender extends Activity {
 		String sLocal = sData.replaceAll("[^\\d.,-]", "");		//Remove non numeric characters but keep period thus keeping original number text
 		int iOut = 0;
 		try{iOut = NumberFormat.getInstance().parse(sLocal).intValue();		// Return number in local format
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert number properly.  Returning zero value.", Toast.LENGTH_LONG).show();
 		}
 		return(iOut);
@@ -197,11 +197,10 @@ public class Bender extends Activity {
 		Log.v("Keats - ","fGetDoubleAsString");
 		String sOut = "";
 		double dOut;
-		double dAccuracy = iPrecision;
-		try{Double dRounding = Math.pow(10, dAccuracy);
+		try{Double dRounding = Math.pow(10, iPrecision);
 		dOut = (int)(dData*dRounding)/dRounding;
 		sOut = String.valueOf(dOut);
-		}catch(Exception Ee){
+		}catch(Exception e){
 			Toast.makeText(this, "Failed to convert string properly.  Returning empty value.", Toast.LENGTH_LONG).show();
 		}
 		return(sOut);
@@ -243,7 +242,7 @@ public class Bender extends Activity {
 				fTabClicked(v);
 				break;
 			case R.id.butHelp:
-				new AlertDialog.Builder(v.getContext(),3)
+				new AlertDialog.Builder(v.getContext(),AlertDialog.THEME_HOLO_LIGHT)
 				.setTitle("Bender Menu")
 				.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

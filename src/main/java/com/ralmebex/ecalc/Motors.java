@@ -61,8 +61,8 @@ public class Motors extends Activity {
      */
     private int iCodeVersion, iAccuracy=1;
 
-    public void onCreate(Bundle BundLast) {
-        super.onCreate(BundLast);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motors);
 
         Log.v("Motors - ", "onCreate...");
@@ -92,17 +92,17 @@ public class Motors extends Activity {
         findViewById(R.id.ScrollView2).setVisibility(ScrollView.GONE);
         findViewById(R.id.ScrollView3).setVisibility(ScrollView.GONE);
 
-        Animation anim_left = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
-        Animation anim_right = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
-        findViewById(R.id.texHeading1).startAnimation(anim_right);
-        findViewById(R.id.texHeading2).startAnimation(anim_right);
-        findViewById(R.id.texHeading3).startAnimation(anim_right);
-        findViewById(R.id.texHeading4).startAnimation(anim_right);
-        findViewById(R.id.llTabBar).startAnimation(anim_left);
-        findViewById(R.id.llTopBar).startAnimation(anim_left);
+        Animation aniSweepRight = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_right);
+        Animation aniSweepLeft = AnimationUtils.loadAnimation(this, R.anim.anim_sweep_left);
+        findViewById(R.id.texHeading1).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading2).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading3).startAnimation(aniSweepLeft);
+        findViewById(R.id.texHeading4).startAnimation(aniSweepLeft);
+        findViewById(R.id.llTabBar).startAnimation(aniSweepRight);
+        findViewById(R.id.llTopBar).startAnimation(aniSweepRight);
 
-        // Mode 0 is MODE_PRIVATE, the same settings file that fSave and fLoad read.
-        SharedPreferences sp = getSharedPreferences("settings", 0);
+        // The same settings file that fSave and fLoad read.
+        SharedPreferences sp = getSharedPreferences("settings", Activity.MODE_PRIVATE);
         iCodeVersion=sp.getInt("spCode", 0);
 
         ((Button) findViewById(R.id.butTab1)).setBackgroundColor(0xFF99DDFF);
@@ -146,7 +146,7 @@ public class Motors extends Activity {
         fSave();
     }
 
-    private void fTabClicked(View View) {
+    private void fTabClicked(View v) {
 
         Log.v("Motors - ", "fTabClicked");
 
@@ -164,7 +164,7 @@ public class Motors extends Activity {
         ((Button) findViewById(R.id.butTab2)).setBackgroundColor(Color.argb(255, 170, 170, 170));
         ((Button) findViewById(R.id.butTab3)).setBackgroundColor(Color.argb(255, 170, 170, 170));
 
-        switch (View.getId()) {
+        switch (v.getId()) {
 
             case R.id.butTab1:
                 ((Button) findViewById(R.id.butTab1)).setBackgroundColor(0xFF99DDFF);
@@ -460,8 +460,8 @@ public class Motors extends Activity {
             if(alObject!=null)
                 motorGet=fGetSelectedObject();
 
-            String sData=((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
-            fSaveString(fGetObjectAsCSV(), this, sData);
+            String sFileName=((TextView) findViewById(R.id.texDescription)).getText().toString() + ".csv";
+            fSaveString(fGetObjectAsCSV(), this, sFileName);
         }
 
         if(iWanted==2){ //manuals
@@ -529,8 +529,8 @@ public class Motors extends Activity {
      */
     private String fGetObjectAsString(saMotor saObject){
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         StringBuilder sb = new StringBuilder();
         sb.append("<h1>Motor Calculation</h1>" );
@@ -746,10 +746,7 @@ public class Motors extends Activity {
         sb.append("Red = user modified result");
         sb.append("</font>");
 
-        String sFull="";
-        sFull=sb.toString();
-
-        return sFull;
+        return sb.toString();
     }
 
     /**
@@ -757,8 +754,8 @@ public class Motors extends Activity {
      */
     private String fGetObjectAsCSV(){
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         StringBuilder sb = new StringBuilder();
 
@@ -816,7 +813,7 @@ public class Motors extends Activity {
             sb.append(",");
             sb.append(fGetDoubleAsString(saObject.getdSingleOLPerc(), iAccuracy));
             sb.append(",");
-            sb.append(safeHelp.fGetWireSizeDescription(saObject.getiSingleWireSize()));
+            sb.append(helper.fGetWireSizeDescription(saObject.getiSingleWireSize()));
             sb.append(",");
             sb.append(fGetDoubleAsString(saObject.getdSingleWireAmps(),iAccuracy));
             sb.append(",");
@@ -828,13 +825,13 @@ public class Motors extends Activity {
             sb.append(",");
             sb.append(saObject.getsSingleWireBond());
             sb.append(",");
-            sb.append(safeHelp.fGetPipeSizeDescription(saObject.getiSinglePipeSize()));
+            sb.append(helper.fGetPipeSizeDescription(saObject.getiSinglePipeSize()));
             sb.append(",");
-            sb.append(safeHelp.fGetPipeTypeDescription(saObject.getiSinglePipeType()));
+            sb.append(helper.fGetPipeTypeDescription(saObject.getiSinglePipeType()));
             sb.append(",");
             sb.append(saObject.getsSinglePipeWire());
             sb.append(",");
-            sb.append(safeHelp.fGetWireTypeDescription(saObject.getiSinglePipeWireType()));
+            sb.append(helper.fGetWireTypeDescription(saObject.getiSinglePipeWireType()));
 
             sb.append("\n");
         }
@@ -870,28 +867,23 @@ public class Motors extends Activity {
 
     private void fEmailFile(String sEmail, String sSubject, String sBody, File file) {
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-
-        final int FLAG_GRANT_READ_URI_PERMISSION = browserIntent.FLAG_GRANT_READ_URI_PERMISSION;
-        browserIntent.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
-
         // The authority must match a FileProvider declared in the manifest, and its paths must
         // cover the external files directory, or getUriForFile throws IllegalArgumentException.
-        Uri imageUri = FileProvider.getUriForFile(
+        Uri fileUri = FileProvider.getUriForFile(
                 this,
                 "com.ralmebex.ec.free",
                 file);
 
-        Intent correoElectronico = new Intent(Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The read grant lets the receiving app open the content URI.
-        correoElectronico.setFlags(FLAG_GRANT_READ_URI_PERMISSION);
-        correoElectronico.setType("vnd.android.cursor.dir/email");
-        correoElectronico.putExtra(Intent.EXTRA_EMAIL, sEmail);
-        correoElectronico.putExtra(Intent.EXTRA_STREAM, imageUri);
-        correoElectronico.putExtra(Intent.EXTRA_SUBJECT, sSubject);
-        correoElectronico.putExtra(Intent.EXTRA_TEXT, sBody);
+        emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        emailIntent.setType("vnd.android.cursor.dir/email");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, sEmail);
+        emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, sSubject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, sBody);
 
-        startActivity(Intent.createChooser(correoElectronico, "Send email..."));
+        startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 
     private void fWebViewPrint(){
@@ -940,16 +932,16 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fEmail");
 
-        Intent correoElectronico = new Intent(android.content.Intent.ACTION_SEND);
-        correoElectronico.setType("text/plain");
-        correoElectronico.putExtra(android.content.Intent.EXTRA_EMAIL, sEmail);
-        correoElectronico.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
+        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, sEmail);
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, sSubject);
         // Html.fromHtml turns the report markup into styled text, since the intent is sent as
         // text/plain.
-        correoElectronico.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(sBody));
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(sBody));
 
         try {
-            startActivity(Intent.createChooser(correoElectronico, "Send mail..."));
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }
@@ -1022,8 +1014,8 @@ public class Motors extends Activity {
         if(alObject!=null)
             motorGet=fGetSelectedObject();
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
 
         double dWireFactor[][] = {{1.1, .85, .85, 1.1, 1.25},
                                   {1.2, .85, .9, 1.2, 1.25},
@@ -1046,7 +1038,7 @@ public class Motors extends Activity {
         int iWireTemp = motorGet.getiSingleWireTemp();
         int iWireMetalIndex = motorGet.getiSingleWireMetal();
         int iPipeType = motorGet.getiSinglePipeType();
-        int iLeads = motorGet.getiSinglePipeWireType();
+        int iWireType = motorGet.getiSinglePipeWireType();
 
         /* Calculations */
         double dFuseIdeal = dOCFactor[iOverCurrent_Type][iType_Of_Motor] * dFLA;
@@ -1071,9 +1063,9 @@ public class Motors extends Activity {
         // Rows are indexed by minute rating (0 to 3) and columns by duty cycle (0 to 4). Column 4
         // is 1.25 in every row, so for that duty cycle the minute rating has no effect. With the
         // Reset defaults (rating 3, duty 4), 10 amps gives 12.5.
-        double dWireworm = dWireFactor[iWire_MR][iWire_DC] * dFLA;
+        double dMinWireAmps = dWireFactor[iWire_MR][iWire_DC] * dFLA;
 
-        int iWire_Index=safeHelp.fGetWireSizeIndex(dWireworm, iWireTemp, iParallelRuns,  iWireMetalIndex);
+        int iWire_Index=helper.fGetWireSizeIndex(dMinWireAmps, iWireTemp, iParallelRuns,  iWireMetalIndex);
 
         // A user-chosen size is kept, and the ampacity, pipe fill and bond below then follow the
         // stored size, not the computed index.
@@ -1084,11 +1076,11 @@ public class Motors extends Activity {
         EditText mEditText = (EditText) findViewById(R.id.texSingleWireAmps);
         // The ampacity is written to the field and read back as text, so the stored value is
         // whatever the field parses to. A parse failure stores 0 and shows a toast.
-        mEditText.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, 0, iWireMetalIndex)));
+        mEditText.setText(String.valueOf(helper.fGetWireMaxAmps(motorGet.getiSingleWireSize(), iWireTemp, 0, iWireMetalIndex)));
         double dAmpacity = fGetStringAsDouble(mEditText.getText().toString());
 
         /* Pipe Fill Calculation */
-        int iFill_Index = safeHelp.fGetPipeSizeIndex(iPipeType, iLeads,  motorGet.getiSingleWireSize(), iWire_Number);
+        int iFill_Index = helper.fGetPipeSizeIndex(iPipeType, iWireType,  motorGet.getiSingleWireSize(), iWire_Number);
 
         // The same override rule applies to the pipe: a hand-picked size is kept, and the max
         // conductor count follows it.
@@ -1096,17 +1088,17 @@ public class Motors extends Activity {
             motorGet.setiSinglePipeSize(iFill_Index);
         }
 
-        int iMax = safeHelp.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iLeads,  motorGet.getiSingleWireSize());
+        int iMax = helper.fGetMaxConductorsInPipe(iPipeType, motorGet.getiSinglePipeSize(), iWireType,  motorGet.getiSingleWireSize());
         EditText mEditText2 = (EditText) findViewById(R.id.texSinglePipeWire);
         // Shown as required/max, for example "4/9" when 4 conductors are needed and 9 fit.
         mEditText2.setText(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
 
         // The bond lookup gets the overload current per run: dOLSize divided by the number of
         // parallel runs, so 12.5 amps over 2 runs gives 6.25.
-        int icounter = safeHelp.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
+        int iBondIndex = helper.fGetBondIndex2018(dAmpacity,dOLSize/(motorGet.getiSingleWireRuns() + 1), motorGet.getiSingleWireMetal(), true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texSingleWireBond);
 
-        mEditText3.setText(safeHelp.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(iBondIndex,true,true));
 
         mEditText = (EditText) findViewById(R.id.texSingleOCAmps);
         // Math.round returns a long that widens to double here, so the fields show "15.0" and
@@ -1125,7 +1117,7 @@ public class Motors extends Activity {
         motorGet.setdSingleOLAmps(Math.round(dOLSize));
         motorGet.setdSingleOLPerc(Math.round(dOLFactor * 100));
         motorGet.setdSingleWireAmps(dAmpacity);
-        motorGet.setsSingleWireBond(safeHelp.fGetBondString(icounter, true, true));
+        motorGet.setsSingleWireBond(helper.fGetBondString(iBondIndex, true, true));
         motorGet.setsSinglePipeWire(Integer.toString(iWire_Number) + "/" + Integer.toString(iMax));
     }
 
@@ -1133,8 +1125,8 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fSolveOne");
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
         saMotor motorGet=null;
         motorGet=new saMotor("new motor", true);
 
@@ -1242,34 +1234,34 @@ public class Motors extends Activity {
         // The same override rule applies as for the single motor: a hand-picked mains wire size
         // survives re-solving.
         if(!motorGet.getbWireAllMod()){
-            motorGet.setiMainsWireSize(safeHelp.fGetWireSizeIndex(dMainsLoad, motorGet.getiMainsWireTemp(), motorGet.getiMainsWireRuns()+1,  motorGet.getiMainsWireMetal()));
+            motorGet.setiMainsWireSize(helper.fGetWireSizeIndex(dMainsLoad, motorGet.getiMainsWireTemp(), motorGet.getiMainsWireRuns()+1,  motorGet.getiMainsWireMetal()));
         }
 
         EditText mEditText2 = (EditText) findViewById(R.id.texMainsWireAmps);
-        mEditText2.setText(String.valueOf(safeHelp.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), 0, motorGet.getiMainsWireMetal())));
+        mEditText2.setText(String.valueOf(helper.fGetWireMaxAmps(motorGet.getiMainsWireSize(), motorGet.getiMainsWireTemp(), 0, motorGet.getiMainsWireMetal())));
         double dAmpacity=fGetStringAsDouble(mEditText2.getText().toString());
 
         // The mains bond lookup uses the rounded mains overcurrent per run, where the single-motor
         // path uses the overload size.
-        int icounter = safeHelp.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
+        int iBondIndex = helper.fGetBondIndex2018(dAmpacity,dFuseRounded/(motorGet.getiMainsWireRuns()+1),motorGet.getiMainsWireMetal(),true, true);
         EditText mEditText3 = (EditText) findViewById(R.id.texMainsWireBond);
 
-        mEditText3.setText(safeHelp.fGetBondString(icounter,true,true));
+        mEditText3.setText(helper.fGetBondString(iBondIndex,true,true));
 
-        int iFill_Index=safeHelp.fGetPipeSizeIndex(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize(), iMainsWires);
+        int iFill_Index=helper.fGetPipeSizeIndex(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize(), iMainsWires);
 
         if(!motorGet.getbPipeAllMod()) {
             motorGet.setiMainsPipeSize(iFill_Index);
         }
 
-        int iMax= safeHelp.fGetMaxConductorsInPipe(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeSize(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize());
+        int iMax= helper.fGetMaxConductorsInPipe(motorGet.getiMainsPipeType(), motorGet.getiMainsPipeSize(), motorGet.getiMainsPipeWireType(), motorGet.getiMainsWireSize());
         EditText mEditText5 = (EditText) findViewById(R.id.texMainsPipeWire);
         mEditText5.setText(Integer.toString(iMainsWires) + "/" + Integer.toString(iMax));
 
         // Mains results are stored on the selected motor only.
         motorGet.setdMainsOCAmps(Math.round(dFuseRounded));
         motorGet.setdMainsWireAmps(dAmpacity);
-        motorGet.setsMainsWireBond(safeHelp.fGetBondString(icounter, true, true));
+        motorGet.setsMainsWireBond(helper.fGetBondString(iBondIndex, true, true));
         motorGet.setsMainsPipeWire(Integer.toString(iMainsWires) + "/" + Integer.toString(iMax));
 
     }
@@ -1278,8 +1270,8 @@ public class Motors extends Activity {
 
         Log.v("Motors - ", "fRefresh");
 
-        Helper safeHelp=new Helper();
-        HelperNEC safeNEC=new HelperNEC();
+        Helper helper=new Helper();
+        HelperNEC helperNEC=new HelperNEC();
         saMotor motorGet=null;
         motorGet=new saMotor("new motor", true);
 
@@ -1342,43 +1334,43 @@ public class Motors extends Activity {
     }
 
     private class listButtonClick implements View.OnClickListener {
-        public void onClick(View View) {
+        public void onClick(View v) {
 
             Log.v("Motors - ", "listButtonClick - onClick");
 
-            switch (View.getId()) {
+            switch (v.getId()) {
 
                 case R.id.butTab1:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butTab2:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butTab3:
-                    fTabClicked(View);
+                    fTabClicked(v);
                     break;
 
                 case R.id.butIcon:
 
                     // Returning from the manager runs onResume, which reloads the list from the
                     // file and re-solves the selected motor.
-                    Intent intentA = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intentA = new Intent(v.getContext(), saMotorManager.class);
                     intentA.putExtra("Key", "Motor");
                     startActivityForResult(intentA, 0);
                     break;
 
                 case R.id.texTitle:
 
-                    Intent intent = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intent = new Intent(v.getContext(), saMotorManager.class);
                     intent.putExtra("Key", "Motor");
                     startActivityForResult(intent, 0);
                     break;
 
                 case R.id.texHeading1:
 
-                    Intent intentB = new Intent(View.getContext(), saMotorManager.class);
+                    Intent intentB = new Intent(v.getContext(), saMotorManager.class);
                     intentB.putExtra("Key", "Motor");
                     startActivityForResult(intentB, 0);
                     break;
@@ -1387,7 +1379,7 @@ public class Motors extends Activity {
 
                     // The help button opens the action menu, and each choice's position goes to
                     // fMenu.
-                    AlertDialog.Builder selection = new AlertDialog.Builder(View.getContext(), AlertDialog.THEME_HOLO_LIGHT);
+                    AlertDialog.Builder selection = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
                     selection.setTitle("Motor Menu");
                     selection.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int num) {
@@ -1520,11 +1512,11 @@ public class Motors extends Activity {
     }
 
     private class listFocus implements EditText.OnFocusChangeListener {
-        public void onFocusChange(View view, boolean bool) {
+        public void onFocusChange(View view, boolean hasFocus) {
 
             Log.v("Motors - ", "listFocus - onFocusChange");
 
-            if (!bool) {
+            if (!hasFocus) {
 
                 saMotor motorGet = null;
                 motorGet = new saMotor("new motor", true);

@@ -115,15 +115,15 @@ public class Pipe_Fill extends Activity
 		findViewById(R.id.ScrollView3).setVisibility(View.GONE);
 		
 		// Animation...
-        Animation anim1 = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_right);
-        Animation anim2 = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_left);
-        findViewById (R.id.texHeading1).startAnimation(anim2);
-        findViewById (R.id.texHeading2).startAnimation(anim2);        
-        findViewById (R.id.llTabBar).startAnimation(anim1);
-        findViewById (R.id.llTopBar).startAnimation(anim1);
+        Animation aniSweepRight = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_right);
+        Animation aniSweepLeft = AnimationUtils.loadAnimation (this, R.anim.anim_sweep_left);
+        findViewById (R.id.texHeading1).startAnimation(aniSweepLeft);
+        findViewById (R.id.texHeading2).startAnimation(aniSweepLeft);        
+        findViewById (R.id.llTabBar).startAnimation(aniSweepRight);
+        findViewById (R.id.llTopBar).startAnimation(aniSweepRight);
         
 		// Get code version...
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		// Index for the code version line in reports, 0 when the setting is unset.
 		iCodeVersion = sp.getInt ("spCode", 0);
 		
@@ -472,7 +472,7 @@ public class Pipe_Fill extends Activity
 		Log.v ("Ecalc - ", "fSave"); 
 		
 		// Get current directory...   
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		// The folder name comes from the "sDirectory" setting, or "default" when it is unset.
 		// fLoad reads the same key, so both use the same file.
 		String sDirectory = sp.getString("sDirectory", "default");
@@ -492,7 +492,7 @@ public class Pipe_Fill extends Activity
 		Log.v ("Ecalc - ", "fLoad"); 
 		
 		// Get current directory...
-		SharedPreferences sp = getSharedPreferences ("settings", 0);
+		SharedPreferences sp = getSharedPreferences ("settings", MODE_PRIVATE);
 		String sDirectory = sp.getString("sDirectory", "default");
 		String sFile = getFilesDir() + "/" + sDirectory + "/pipe.ser";
 		
@@ -552,13 +552,12 @@ public class Pipe_Fill extends Activity
 		}
 		else if (iIndex == 4) //recalc 
 		{			
-			// Theme 3 is the same holo light theme used by the help menu.
-			AlertDialog.Builder builderRecalculate = new AlertDialog.Builder (this, 3);
+			AlertDialog.Builder builderRecalculate = new AlertDialog.Builder (this, AlertDialog.THEME_HOLO_LIGHT);
 	        builderRecalculate.setTitle("Recalculate");
 	        builderRecalculate.setMessage("Would you like to recalculate?  This will retain your entered values (white background) but recalculate any calculations you have overidden (red backgrounds).");
 	        builderRecalculate.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
 	        {
-	            public void onClick (DialogInterface dialog5, int which) 
+	            public void onClick (DialogInterface dialog, int which) 
 	            {                    	
 	            	// Call solve...
 	            	saPipeFill cObject = new saPipeFill ("new pipe", true);	
@@ -848,7 +847,6 @@ public class Pipe_Fill extends Activity
 	private void fEmailFile (String sEmailTo, String sSubject, String sMessage, File fTmpFile)
     {		
 		// Email file as attachment...
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		// The authority must equal the FileProvider authority declared for the app, and the file
 		// must lie in a folder that provider exposes. Otherwise getUriForFile throws
 		// IllegalArgumentException.
@@ -923,12 +921,12 @@ public class Pipe_Fill extends Activity
 	private void fReset ()
 	{
 		// Reset...
-        AlertDialog.Builder builderReset = new AlertDialog.Builder (this, 3);
+        AlertDialog.Builder builderReset = new AlertDialog.Builder (this, AlertDialog.THEME_HOLO_LIGHT);
         builderReset.setTitle("Reset");
         builderReset.setMessage("Would you like to reset this pipe to default values?  This will erase all your entered values (white background) and recalculate any calculations you have overidden (red backgrounds).");
         builderReset.setPositiveButton(R.string.sOK, new DialogInterface.OnClickListener() 
         {
-            public void onClick (DialogInterface dialog5, int which) 
+            public void onClick (DialogInterface dialog, int which) 
             {                    	
 		    	// Get current selected pipe fill object...
 				saPipeFill cObject = new saPipeFill ("new pipe", true);	
@@ -1838,8 +1836,8 @@ public class Pipe_Fill extends Activity
     	else {dDerating = 1.00;}   
     	TextView txtAllowance = (TextView)findViewById (R.id.texAllowAmps);
         txtAllowance.setText(fGetDoubleAsString (dMaxAmps, iAccuracy) + " amps"); 
-		TextView txtDerating2 = (TextView)findViewById (R.id.texDerating);
-		txtDerating2.setText(fGetDoubleAsString (dDerating * 100, iAccuracy) + " %");    		
+		TextView txtDerating = (TextView)findViewById (R.id.texDerating);
+		txtDerating.setText(fGetDoubleAsString (dDerating * 100, iAccuracy) + " %");    		
 		TextView txtAmpsDR = (TextView)findViewById (R.id.texAmpsDR);
 		txtAmpsDR.setText(fGetDoubleAsString (dMaxDerAmps, iAccuracy) + " amps");  
 		
@@ -1863,10 +1861,10 @@ public class Pipe_Fill extends Activity
 		tmp = (EditText) findViewById(R.id.texPipeAreaMM);
 		tmp.setText(fGetDoubleAsString (cObject.getdPipeArea(), iAccuracy));
 		
-		Spinner spinner8 = (Spinner)findViewById(R.id.spPipeType);
+		Spinner spPipeType = (Spinner)findViewById(R.id.spPipeType);
 		// Sets the pipe type spinner from the stored number. The spinner listener ignores this
 		// because no touch armed userSelect.
-		spinner8.setSelection(cObject.getiPipeType());
+		spPipeType.setSelection(cObject.getiPipeType());
 		
 		tmp = (EditText) findViewById(R.id.texPercFillAllowed);
 		tmp.setText(fGetDoubleAsString (cObject.getdMaxPerc(), iAccuracy));
@@ -1919,7 +1917,7 @@ public class Pipe_Fill extends Activity
 		            startActivityForResult (iOpenName, 0);    
 		            break;    		            
     			case R.id.butHelp:
-    				AlertDialog.Builder builder = new AlertDialog.Builder (v.getContext(), 3);	// 3 = holo light theme
+    				AlertDialog.Builder builder = new AlertDialog.Builder (v.getContext(), AlertDialog.THEME_HOLO_LIGHT);
     		        builder.setTitle("Pipe Fill Menu");
     		        builder.setItems(R.array.saMenuTransformers, new DialogInterface.OnClickListener() 
     		        {
@@ -2022,8 +2020,7 @@ public class Pipe_Fill extends Activity
 				    	fRefresh();
 						break;						
 					default:
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "no spinner match", 0).show();
+						Toast.makeText(getApplicationContext(), "no spinner match", Toast.LENGTH_SHORT).show();
 				}  
 				// Cleared before solving, so the setSelection calls made by fRefresh below are not
 				// taken as user input.
@@ -2093,8 +2090,7 @@ public class Pipe_Fill extends Activity
 	 			// by 42, so a bundle never holds a non-positive count.
 	 			if (dTmp <= 0)
 	 			{
-	 				// Duration 1 is Toast.LENGTH_LONG.
-	 				Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", 1).show();
+	 				Toast.makeText(getApplicationContext(), "Failure to convert value to number.  Arbitrary value of 42 has been assigned.", Toast.LENGTH_LONG).show();
 	 				dTmp = 42;
 	 			}
 	 			
