@@ -213,14 +213,14 @@ public class Voltage_Drop extends Activity {
 			// ArrayIndexOutOfBoundsException, which the catch below does not handle.
 			double[] _wire_cmil = {404,640,1020,1620,2580,4107,6530,10380,16510,26250,41740,52630,66370,83690,105500,133100,167800,211600,250000,300000,350000,400000,450000,500000,600000,700000,750000,800000,900000,1000000,1250000,1500000,1750000,2000000};
 			double _cmil = _wire_cmil[spWireSize.getSelectedItemPosition()];
-			double _x =  12.23;
+			double _K =  12.23;
 			
 			// With the defaults (2.0, 12.23, 100 ft, 10 A, 404) the drop is 2*12.23*100*10/404 =
 			// 60.545 V, which is 50.45% of 120 V.
-			if (spMetal.getSelectedItemPosition()==1){_x = 18.3;}
+			if (spMetal.getSelectedItemPosition()==1){_K = 18.3;}
 			
 			// calculate basic voltage drop
-			double _VD = (_P*_x*_L*_I)/_cmil;
+			double _VD = (_P*_K*_L*_I)/_cmil;
 			
 			// calculate percent drop
 			double _per_drop = (_VD/_V)*100.0;
@@ -234,14 +234,14 @@ public class Voltage_Drop extends Activity {
 									{200,0.68,0.76,0.83,0.9,0.96,1,1.04}};
 			
 			// calculate maximum distances using values from table
-			double _L_1 =  ((0.01*_V*_cmil)/_x)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
+			double _L_1 =  ((0.01*_V*_cmil)/_K)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
 					
 			// Each maximum length is the drop formula solved for L with the drop set to 1%, 3% or
 			// 5% of V, then multiplied by the derating factor. With the defaults,
 			// 0.01*120*404/12.23/2/10*1 = 1.98 ft.
-			double _L_3 =  ((0.03*_V*_cmil)/_x)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
+			double _L_3 =  ((0.03*_V*_cmil)/_K)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
 			
-			double _L_5 =  ((0.05*_V*_cmil)/_x)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
+			double _L_5 =  ((0.05*_V*_cmil)/_K)/_P/_I*_tableD3B[spWireTempRating.getSelectedItemPosition()][(spPercentAmps.getSelectedItemPosition()+1)];
 			
 			// This undoes the feet conversion using the same 3.28083 factor.
 			double _L_1_meters = _L_1/3.28083;
