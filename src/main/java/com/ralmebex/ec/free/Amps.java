@@ -416,7 +416,7 @@ public class Amps extends Activity {
 
     ////////////////////////////////////////////////// CEC calc tables //////////////////////////////////////////
     public int methodTable1(int iTemp, int iSize, double dAmps, boolean bSolveWith) { //if _solveWith is false then only find closest wire size upgrade - prevents downsizing
-        int _x = 0;
+        int iResult = 0;
         // Row r matches _wireSizes[r+1]. Column 0 is a label that nothing reads, so entries such
         // as 2*0 never matter. A 0 rating is returned as 0 in lookup mode and is skipped by the
         // search for any positive dAmps. The first-match search depends on ampacities rising down
@@ -455,26 +455,26 @@ public class Amps extends Activity {
             // Inside the range check iSize is always below 28, so this branches on bSolveWith
             // alone, as the other three tables do.
             if (!(iSize<28 & bSolveWith)) {
-                for (_x = 0; _x<28; _x++)
+                for (iResult = 0; iResult<28; iResult++)
                 {
-                    if (_table1[_x][iTemp+1] >= dAmps)
-                        return _x;
+                    if (_table1[iResult][iTemp+1] >= dAmps)
+                        return iResult;
                 }
                 // Also reached when dAmps is infinite or NaN, since no comparison succeeds.
                 return 27;
             }
-            _x = _table1[iSize][iTemp+1];
+            iResult = _table1[iSize][iTemp+1];
         } else
             return 0;
 
-        return _x;
+        return iResult;
     }
 
     /**
      * Same contract as methodTable1, using the conduit copper table.
      */
     public int methodTable2(int iTemp, int iSize, double dAmps, boolean bSolveWith) {
-        int _x = 0;
+        int iResult = 0;
         int[][] _table2 = {
             { 14, 20, 20, 25, 25, 30, 35 },
             { 12, 25, 25, 30, 30, 35, 40 },
@@ -507,18 +507,18 @@ public class Amps extends Activity {
 
         if (iTemp>=0 && iSize>=0 && iTemp<=5 && iSize<=27) {
             if (!bSolveWith) {
-                for (_x = 0; _x<28; _x++)
+                for (iResult = 0; iResult<28; iResult++)
                 {
-                    if (_table2[_x][iTemp+1] >= dAmps)
-                        return _x;
+                    if (_table2[iResult][iTemp+1] >= dAmps)
+                        return iResult;
                 }
                 return 27;
             }
-            _x = _table2[iSize][iTemp+1];
+            iResult = _table2[iSize][iTemp+1];
         } else
             return 0;
 
-        return _x;
+        return iResult;
     }
 
     /**
@@ -526,7 +526,7 @@ public class Amps extends Activity {
      * for a positive amperage the search never returns #14 and a lookup at #14 gives 0.
      */
     public int methodTable3(int iTemp, int iSize, double dAmps, boolean bSolveWith) {
-        int _x = 0;
+        int iResult = 0;
         int[][] _table3 = {
             { 14, 0, 0, 0, 0, 0, 0 },
             { 12, 25, 30, 35, 40, 40, 50 },
@@ -559,18 +559,18 @@ public class Amps extends Activity {
         
         if (iTemp>=0 && iSize>=0 && iTemp<=5 && iSize<=27) {
             if (!bSolveWith) {
-                for (_x = 0; _x<28; _x++)
+                for (iResult = 0; iResult<28; iResult++)
                 {
-                    if (_table3[_x][iTemp+1] >= dAmps)
-                        return _x;
+                    if (_table3[iResult][iTemp+1] >= dAmps)
+                        return iResult;
                 }
                 return 27;
             }
-            _x = _table3[iSize][iTemp+1];
+            iResult = _table3[iSize][iTemp+1];
         } else
             return 0;
 
-        return _x;
+        return iResult;
     }
 
     /**
@@ -578,7 +578,7 @@ public class Amps extends Activity {
      * methodTable3.
      */
     public int methodTable4(int iTemp, int iSize, double dAmps, boolean bSolveWith) {
-        int _x = 0;
+        int iResult = 0;
         int[][] _table4 = {
             { 14, 0, 0, 0, 0, 0, 0 },
             { 12, 20, 20, 25, 25, 25, 35 },
@@ -611,18 +611,18 @@ public class Amps extends Activity {
 
         if (iTemp>=0 && iSize>=0 && iTemp<=5 && iSize<=27) {
             if (!bSolveWith) {
-                for (_x = 0; _x<28; _x++)
+                for (iResult = 0; iResult<28; iResult++)
                 {
-                    if (_table4[_x][iTemp+1] >= dAmps)
-                        return _x;
+                    if (_table4[iResult][iTemp+1] >= dAmps)
+                        return iResult;
                 }
                 return 27;
             }
-            _x = _table4[iSize][iTemp+1];
+            iResult = _table4[iSize][iTemp+1];
         } else
             return 0;
 
-        return _x;
+        return iResult;
     }
 
 
