@@ -1445,7 +1445,7 @@ public class Transformers extends Activity {
      {
     	 Log.v("Calc_log","Method_Get_Fuse_Size...");
     	    
-    	    int _x;
+    	    int iCount;
     	    double [] _common_fuses = 
     	    {
     	      .1,.15,.2,.4,.5,.6,.8,1,1.125,
@@ -1468,17 +1468,17 @@ public class Transformers extends Activity {
     	    
     	    // The bound 79 must equal the number of entries in _common_fuses, so adding or
     	    // removing a fuse size means changing it too.
-    	    for(_x = 0; _x < 79; _x++) {
-    	        if (_common_fuses[_x] >= _amps) {
+    	    for(iCount = 0; iCount < 79; iCount++) {
+    	        if (_common_fuses[iCount] >= _amps) {
     	            if (_below) {
-    	                if (_x < 1) {
-    	                    _amps = _common_fuses[_x];
+    	                if (iCount < 1) {
+    	                    _amps = _common_fuses[iCount];
     	                } else {
-    	                    _amps = _common_fuses[_x - 1];
+    	                    _amps = _common_fuses[iCount - 1];
     	                }
 
     	            } else {
-    	                _amps = _common_fuses[_x];
+    	                _amps = _common_fuses[iCount];
     	            }
     	            break;
     	        }
