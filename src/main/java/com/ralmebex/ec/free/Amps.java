@@ -398,7 +398,6 @@ public class Amps extends Activity {
             // rounded.
             texCFTemp.setText(Double.toString(_cf_temp));
             texCFNofW.setText(Double.toString(_cf_wires));
-            long _cft = Math.round(_cf_temp * _cf_wires * 100) / 100;
             texCFTotal.setText(Double.toString(_cf_temp * _cf_wires));
         } catch (NumberFormatException nfe) {
             // Dialog has no cancel; it closes only through OK.

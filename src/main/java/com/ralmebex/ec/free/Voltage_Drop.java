@@ -66,8 +66,7 @@ public class Voltage_Drop extends Activity {
 		// two children before it.
 		layout.addView(adView , 2);
 		// Initiate a generic request to load it with an ad
-		AdRequest request = new AdRequest();
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest());
 		
 		svWire = (ScrollView)  findViewById(R.id.scrollView1);
 		svDerating = (ScrollView)  findViewById(R.id.scrollView2);
