@@ -56,7 +56,7 @@ public class Amps extends Activity {
     private EditText tex8;
     private EditText tex9;
 
-    private com.google.ads.AdView adView;
+    private AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class Amps extends Activity {
         setContentView(R.layout.activity_amps);
 
         // Create the adView
-        adView = new AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");
+        adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         LinearLayout layout = (LinearLayout)findViewById(R.id.mainLayout);
         // addView with index 2 needs mainLayout to already hold at least two children, or it
         // throws.
@@ -72,18 +72,18 @@ public class Amps extends Activity {
         adView.loadAd(new AdRequest());
 
         spSolveWith = (Spinner) findViewById(R.id.Spinner01);
-        texAmps = (EditText) findViewById(R.id.EditText01);;
-        spWireSize = (Spinner) findViewById(R.id.Spinner02);;
-        spWireType = (Spinner) findViewById(R.id.Spinner03);;
-        spAmbTemp = (Spinner) findViewById(R.id.Spinner04);;
-        spMetal = (Spinner) findViewById(R.id.Spinner05);;
-        spMethod = (Spinner) findViewById(R.id.Spinner06);;
-        spNumWiresCond = (Spinner) findViewById(R.id.Spinner07);;
-        spNumWiresAir = (Spinner) findViewById(R.id.Spinner08);;
-        layAmps = (LinearLayout) findViewById(R.id.Linear01);;
-        layWireSize = (LinearLayout) findViewById(R.id.Linear02);;
-        layNumWiresCond = (LinearLayout) findViewById(R.id.Linear03);;
-        layNumWiresAir = (LinearLayout) findViewById(R.id.Linear04);;
+        texAmps = (EditText) findViewById(R.id.EditText01);
+        spWireSize = (Spinner) findViewById(R.id.Spinner02);
+        spWireType = (Spinner) findViewById(R.id.Spinner03);
+        spAmbTemp = (Spinner) findViewById(R.id.Spinner04);
+        spMetal = (Spinner) findViewById(R.id.Spinner05);
+        spMethod = (Spinner) findViewById(R.id.Spinner06);
+        spNumWiresCond = (Spinner) findViewById(R.id.Spinner07);
+        spNumWiresAir = (Spinner) findViewById(R.id.Spinner08);
+        layAmps = (LinearLayout) findViewById(R.id.Linear01);
+        layWireSize = (LinearLayout) findViewById(R.id.Linear02);
+        layNumWiresCond = (LinearLayout) findViewById(R.id.Linear03);
+        layNumWiresAir = (LinearLayout) findViewById(R.id.Linear04);
             
         texCFTemp = (EditText) findViewById(R.id.EditText02);
         texCFNofW = (EditText) findViewById(R.id.EditText03);
